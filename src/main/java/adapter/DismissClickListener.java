@@ -1,0 +1,13 @@
+package adapter;
+
+import android.content.DialogInterface;
+
+public class DismissClickListener implements DialogInterface.OnClickListener{
+    public DismissClickListener(CustomerAdapter2 adapter){
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}

@@ -1,0 +1,34 @@
+package adapter;
+
+import android.content.DialogInterface;
+import android.widget.ProgressBar;
+
+public class PaymentModeListener implements DialogInterface.OnClickListener {
+    public final EmiAdapter owner;
+    public final String amount;
+    public final int position;
+    public final ProgressBar progressBar;
+
+    public PaymentModeListener(EmiAdapter owner, String amount, int position, ProgressBar progressBar) {
+        this.owner = owner;
+        this.amount = amount;
+        this.position = position;
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void onClick(DialogInterface dia, int which) {
+        owner.dialog = dia;
+        owner.selectedIndex = which;
+        String amount = this.amount;
+        int position = this.position;
+        ProgressBar progressBar = this.progressBar;
+        if (owner.paymentModes[which].equals("ONLINE")) {
+            owner.confirmPaidStatus("ONLINE", amount, position, progressBar);
+        } else if (owner.paymentModes[owner.selectedIndex].equals("CASH")) {
+            owner.confirmPaidStatus("CASH", amount, position, progressBar);
+        } else if (owner.paymentModes[owner.selectedIndex].equals("Cancel")) {
+            owner.dialog.dismiss();
+        }
+    }
+}

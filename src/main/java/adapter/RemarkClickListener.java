@@ -1,0 +1,75 @@
+package adapter;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.quavovik.securekeygens.R;
+import com.quavovik.securekeygens.api.RetrofitClient;
+
+import app.ui.dialog.NotificationHelper;
+
+public class RemarkClickListener implements View.OnClickListener {
+    public final CustomerAdapter2 adapter;
+    public final int position;
+
+    public RemarkClickListener(CustomerAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
+        View view2 = adapter.activity.getLayoutInflater().inflate(R.layout.dialog_remark, null);
+        builder.setView(view2);
+        builder.setCancelable(false);
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+
+        Button button = view2.findViewById(R.id.btn_save);
+        final TextView amountText = view2.findViewById(R.id.editText_emiAmount);
+
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final String amount = (amountText.getText().toString().isEmpty() || Double.parseDouble(amountText.getText().toString()) <= (double) 0) ?
+                        "" : amountText.getText().toString();
+                dialog.dismiss();
+                if (NotificationHelper.isNetworkAvailable(adapter.activity)) {
+                    final String imeiID = adapter.customers.get(position).getData().get(0).getId();
+
+                    try {
+                        RetrofitClient
+                                .getPostService()
+                                .send_emialert(
+                                        "",
+                                        adapter.accountId,
+                                        adapter.mpin,
+                                        imeiID,
+                                        amount,
+                                        "YOUR_API_KEY"
+                                )
+                                .H(new ResponseCallback(adapter));
+                    } catch (Exception ex) {
+                        Toast.makeText(adapter.activity, R.string.Something_Went_Wrong, Toast.LENGTH_LONG).show();
+                    }
+                } else {
+                    Toast.makeText(adapter.activity, R.string.NoInternet, Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        // Cancel button logic
+        Button cancelButton = view2.findViewById(R.id.btn_cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+}

@@ -1,0 +1,30 @@
+package adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.quavovik.securekeygens.R;
+import com.quavovik.securekeygens.activity.UpdateCustomerActivity;
+
+public class UpdateCustomerClickListener implements View.OnClickListener {
+    public final CustomerAdapter adapter;
+    public final int position;
+
+    public UpdateCustomerClickListener(CustomerAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(adapter.activity, UpdateCustomerActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("CustomerDetails", adapter.customers.get(position));
+        intent.putExtra("IMEI", adapter.customers.get(position).getImeiSlot());
+        intent.putExtra("Flag", true);
+        intent.putExtras(bundle);
+        adapter.activity.startActivityForResult(intent, 11);
+        adapter.activity.overridePendingTransition(R.anim.slide_up, R.anim.slide_bottom);
+    }
+}

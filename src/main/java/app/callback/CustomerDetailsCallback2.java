@@ -1,0 +1,75 @@
+package app.callback;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.loan.DeviceListResponse;
+import app.loan.LoanDetails;
+import app.util.AppMath;
+import com.quavovik.securekeygens.R;
+import com.quavovik.securekeygens.activity.CustomerDetailsActivity;
+
+import i.a0;
+import i.d_2;
+import i.f_2;
+
+public class CustomerDetailsCallback2 implements f_2<DeviceListResponse> {
+    public final CustomerDetailsActivity activity;
+
+    @Override
+    public void a(d_2<DeviceListResponse> call, Throwable t) {
+        SwipeRefreshLayout layout = activity.swipeRefreshLayout;
+        if (layout.e)
+            layout.setRefreshing(false);
+        activity.progressLayout.setVisibility(View.GONE);
+        AppMath.showStringToast(activity, R.string.Something_Went_Wrong, activity, Toast.LENGTH_LONG);
+    }
+
+    @Override
+    public void b(d_2<DeviceListResponse> call, a0<DeviceListResponse> response) {
+        try {
+            activity.progressLayout.setVisibility(View.GONE);
+            SwipeRefreshLayout layout = activity.swipeRefreshLayout;
+            if (layout.e)
+                layout.setRefreshing(false);
+            if (response.a()) {
+                DeviceListResponse resp = response.b;
+
+                if (resp.getResponse() == null) {
+                    Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
+
+                } else {
+                    if (resp.getResponse().equalsIgnoreCase("success")) {
+                        if (resp.getData() != null && resp.getData().size() > 0) {
+
+                            activity.customerRecord = (LoanDetails) resp.getData().get(0);
+
+
+                            Toast.makeText(activity, resp.getMessage(), Toast.LENGTH_LONG).show();
+
+                            activity.populateCustomerDetails();
+                        } else {
+                            Toast.makeText(activity, resp.getMessage(), Toast.LENGTH_LONG).show();
+
+                        }
+
+                    } else {
+                        Toast.makeText(activity, resp.getMessage(), Toast.LENGTH_LONG).show();
+
+                    }
+                }
+            } else {
+                Toast.makeText(activity, response.a.f, Toast.LENGTH_LONG).show();
+            }
+
+        } catch (Exception e) {
+            AppMath.showErrorToast(e, AppMath.newStringBuilder("Exception - "), activity, Toast.LENGTH_LONG);
+        }
+    }
+
+    public CustomerDetailsCallback2(CustomerDetailsActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,61 @@
+package app.callback;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.ui.dialog.PrefsHelper;
+import app.util.AppMath;
+
+import com.quavovik.securekeygens.R;
+import com.quavovik.securekeygens.activity.CustomerDetailsActivity;
+import com.quavovik.securekeygens.api.CommonPost;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class CustomerDetailsRefreshCallback implements Callback<CommonPost> {
+
+    private final CustomerDetailsActivity activity;
+
+    public CustomerDetailsRefreshCallback(CustomerDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Call<CommonPost> call, Response<CommonPost> response) {
+        try {
+            activity.progressLayout.setVisibility(View.GONE);
+
+            if (response.isSuccessful()) {
+                CommonPost commonPost = response.body();
+                if (commonPost.getResponse() != null) {
+                    if (commonPost.getResponse().equalsIgnoreCase("success")) {
+                        Toast.makeText(activity, commonPost.getMessage(), Toast.LENGTH_LONG).show();
+                        PrefsHelper.putBooleanPref(activity.getApplicationContext(), "Refresh", true);
+
+                        CustomerDetailsActivity.loadCustomerDetails(activity, activity.customerRecord.getId());
+
+                    } else {
+                        Toast.makeText(activity, commonPost.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+                } else {
+                    Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
+                }
+            } else {
+                Toast.makeText(activity, response.message(), Toast.LENGTH_LONG).show();
+            }
+
+        } catch (Exception e) {
+            AppMath.showErrorToast(e, AppMath.builder("Exception - "), activity, Toast.LENGTH_LONG);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<CommonPost> call, Throwable t) {
+        activity.progressLayout.setVisibility(View.GONE);
+
+        AppMath.showStringToast(activity, R.string.Something_Went_Wrong, activity, Toast.LENGTH_LONG);
+
+    }
+}

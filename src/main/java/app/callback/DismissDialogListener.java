@@ -1,0 +1,15 @@
+package app.callback;
+
+import android.content.DialogInterface;
+
+import com.quavovik.securekeygens.activity.CustomerDetailsActivity;
+
+public class DismissDialogListener implements DialogInterface.OnClickListener {
+
+    public DismissDialogListener(CustomerDetailsActivity activity) {}
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

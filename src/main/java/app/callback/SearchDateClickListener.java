@@ -1,0 +1,47 @@
+package app.callback;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.quavovik.securekeygens.R;
+import com.quavovik.securekeygens.activity.MultipleLockUnlockList;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class SearchDateClickListener implements View.OnClickListener {
+    public final MultipleLockUnlockList list;
+
+    public SearchDateClickListener(MultipleLockUnlockList list) {
+        this.list = list;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (list.startDateInput.getText().toString().isEmpty()) {
+            Toast.makeText(list, list.getString(R.string.PleaseSelectStartDate), Toast.LENGTH_LONG).show();
+        } else if (list.endDateInput.getText().toString().isEmpty()) {
+            Toast.makeText(list, list.getString(R.string.PleaseSelectEndDate), Toast.LENGTH_LONG).show();
+        } else {
+            try {
+                SimpleDateFormat formate = new SimpleDateFormat("yyyy-MM-dd");
+                Date date1 = formate.parse(list.startDateInput.getText().toString());
+                SimpleDateFormat formate2 = new SimpleDateFormat("yyyy-MM-dd");
+                Date date2 = formate2.parse(list.endDateInput.getText().toString());
+                if (date1.after(date2)) {
+                    Toast.makeText(list, list.getString(R.string.StartDatemustbelessthanEndDate), Toast.LENGTH_LONG).show();
+                    return;
+                }
+                list.pageNo = "1";
+                list.lastKey = null;
+                list.items.clear();
+                list.pendingTask.cancel();
+                list.startDate = list.startDateInput.getText().toString();
+                list.endDate = list.endDateInput.getText().toString();
+                list.loadData(list.pageNo, list.selectedFilter, list.startDate, list.endDate);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.db.notification;
+
+import java.io.Serializable;
+
+public class Notification2 implements Serializable {
+    public int id;
+    public String title;
+    public String body;
+    public String date;
+    public boolean read;
+}

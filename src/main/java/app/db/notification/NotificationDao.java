@@ -1,0 +1,4 @@
+package app.db.notification;
+
+public interface NotificationDao {
+}

@@ -1,0 +1,6 @@
+package app.lock.mode;
+
+public enum LockMode {
+    SAFE,
+    CONTINUOUS
+}

@@ -1,0 +1,323 @@
+package com.quavovik.securekeygens.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.b.c.f_2;
+import b.b.c.r;
+
+import app.callback.AdvertisementResponseCallback;
+import app.callback.AdvertisementSuccessCallback;
+import app.callback.PermissionDialogListener;
+import app.ui.dialog.PrefsHelper;
+
+import c.d.a.l.u.k;
+
+import com.quavovik.securekeygens.R;
+import com.quavovik.securekeygens.api.RetrofitClient;
+import com.quavovik.securekeygens.api.RetrofitClient2;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import g.f0;
+import g.g0;
+import g.x;
+import g.y;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Screen for sending an advertisement made of a title and a picture. uploadImage posts the picture
+ * and sendAdvertisement posts the title; neither one calls the other here.
+ */
+public class AdvertisementActivity extends f_2 {
+
+    public ImageView imagePreview;
+    public FloatingActionButton uploadButton;
+    public Button submitButton;
+    public String imagePath;
+    public EditText titleField;
+    public LinearLayout progressLayout;
+    public TextView messageView;
+    public String accountId = "";
+    public File photoFile = null;
+    public CharSequence[] sourceOptions = null;
+    public DialogInterface imageSourceDescription;
+    public b.b.c.a_2 actionBar;
+    public int imageSourceOption;
+    /**
+     * All three permissions must be granted before the camera or the gallery opens. They are
+     * checked again in onRequestPermissionsResult.
+     */
+    public final String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA};
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_advertisement);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        actionBar = A();
+        actionBar.c(true);
+        // The title is set on the action bar's toolbar
+        ((r) actionBar).e.setTitle(getString(R.string.SendAdvertisement));
+        titleField = findViewById(R.id.Title);
+        imagePreview = findViewById(R.id.image);
+        uploadButton = findViewById(R.id.Upload);
+        submitButton = findViewById(R.id.Submit);
+        progressLayout = findViewById(R.id.progressLayout);
+        messageView = findViewById(R.id.Message);
+        accountId = PrefsHelper.getStringPref("AccountID", getApplicationContext());
+        // The order matters, because openImageSource treats option 0 as camera, 1 as gallery and 2
+        // as cancel.
+        sourceOptions = new CharSequence[]{
+                "Take Photo",
+                "Choose from Gallery",
+                "Cancel"
+        };
+
+        uploadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                b.b.c.e_2.a_2 builder = new b.b.c.e_2.a_2(AdvertisementActivity.this);
+                builder.a.e = "Choose Advertise Picture";
+                builder.b(sourceOptions, new PermissionDialogListener(AdvertisementActivity.this));
+                builder.e();
+            }
+        });
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    String errorMessage;
+                    // The title only has to be non-blank after trimming. sendAdvertisement sends
+                    // it untrimmed.
+                    if (titleField.getText().toString().trim().isEmpty()) {
+                        errorMessage = getString(R.string.PleaseEnterTitle);
+                    } else if (imagePath != null) {
+                        // If the stored path no longer points to an existing file, the method
+                        // returns with no upload and no message.
+                        File imageFile = new File(imagePath);
+                        if (imageFile.exists()) {
+                            Log.e("PATH", imageFile.getAbsolutePath());
+                            uploadImage(AdvertisementActivity.this, imageFile);
+                        }
+                        return;
+                    } else {
+                        errorMessage = getString(R.string.PleaseChooseImageFile);
+                    }
+                    Toast.makeText(AdvertisementActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Shows progress, hides submit and posts the image as the multipart part "retailer_ad"
+     * together with the account id. If building or starting the request throws, the form is
+     * restored.
+     */
+    public static void uploadImage(AdvertisementActivity activity, File file) {
+        try {
+            activity.messageView.setText(activity.getString(R.string.PleaseWaitUploadingImage));
+            activity.progressLayout.setVisibility(View.VISIBLE);
+            activity.submitButton.setVisibility(View.GONE);
+            Log.e("PATH",activity.imagePath);
+            Log.e("PATH",file.getName());
+            // The account id is read again from preferences rather than taken from the field set
+            // in onCreate.
+            String accountId = PrefsHelper.getStringPref("AccountID", activity.getApplicationContext());
+            f0 requestFile = new f0(x.b("multipart/form-data"), file);
+            y.b_2 body = y.b_2.b("retailer_ad", file.getName(), requestFile);
+            // An empty text part is sent between the image and the account id. The argument order
+            // must match update_retailer_ad.
+            g0 emptyBody = g0.c(x.b("multipart/form-data"), "");
+            g0 accBody = g0.c(x.b("multipart/form-data"), accountId);
+            RetrofitClient2.getPostService().update_retailer_ad(body, emptyBody, accBody, "YOUR_API_KEY")
+                    .H(new AdvertisementSuccessCallback(activity));
+        } catch (Exception e) {
+            activity.progressLayout.setVisibility(View.GONE);
+            activity.submitButton.setVisibility(View.VISIBLE);
+            Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Only request code 10 is handled here. The live permission state is checked instead of
+        // grantResults, so one missing permission blocks both the camera and the gallery.
+        if (requestCode == 10) {
+            boolean granted = true;
+            for (String permission : this.permissions) {
+                if (b.h.c.a_2.a(AdvertisementActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                    break;
+                }
+            }
+            if (!granted) {
+                Toast.makeText(getApplicationContext(), getString(R.string.StorageAndCameraPermissionRequired), Toast.LENGTH_LONG).show();
+            } else {
+                openImageSource();
+            }
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    /**
+     * Sends the title with the account id captured in onCreate. Only the message text changes
+     * here, and the visibility of progress and submit is left as it is unless the call throws.
+     */
+    public static void sendAdvertisement(AdvertisementActivity activity) {
+        try {
+            activity.messageView.setText(activity.getString(R.string.PleaseWaitSendingAdvertisement));
+            RetrofitClient.getPostService().send_fcm_retailer_to_customer(
+                    "", activity.accountId, activity.titleField.getText().toString(), "YOUR_API_KEY")
+                    .H(new AdvertisementResponseCallback(activity));
+        } catch (Exception e) {
+            activity.progressLayout.setVisibility(View.GONE);
+            activity.submitButton.setVisibility(View.VISIBLE);
+            Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @SuppressLint("QueryPermissionsNeeded")
+    public final void openImageSource() {
+        Uri photoURI;
+        // Codes 11 and 12 must stay equal to the constants in onActivityResult.
+        final int IMAGE_CAMERA = 11, IMAGE_GALLERY = 12;
+
+        if (imageSourceOption == 0) {
+            Intent photoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+
+            try {
+                // The camera writes into this file through EXTRA_OUTPUT, so the file is created
+                // and imagePath is set before the capture starts.
+                photoFile = createImageFile();
+                photoURI = b.h.c.b_2.b(this,
+                        "com.quavovik.securekeygens.util.GenericProvider",
+                        photoFile);
+                photoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                startActivityForResult(photoIntent, IMAGE_CAMERA);
+            } catch (Exception e) {
+                // Fall back to the gallery when the camera can't be used
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.TakePhotoNotAvailable), Toast.LENGTH_LONG).show();
+                Intent libraryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                startActivityForResult(libraryIntent, IMAGE_GALLERY);
+            }
+        } else if (imageSourceOption == 1) {
+            Intent libraryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            startActivityForResult(libraryIntent, IMAGE_GALLERY);
+        } else if (imageSourceOption == 2) {
+            // Cancel dismisses the dialog held in imageSourceDescription, so that field must be
+            // set by then.
+            imageSourceDescription.dismiss();
+        }
+    }
+
+    public final File createImageFile() throws IOException {
+        File imageFile = null;
+        // The file is named after the account id, so every capture for one account reuses the same
+        // path; account "A17" gives "A17.jpg".
+        String imageFileName = accountId;
+        // Android 11 (R) and newer use the public Pictures directory, while older versions use the
+        // app's external cache directory.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator);
+            imageFile = new File(storageDir, imageFileName + ".jpg");
+        } else {
+            File storageDir = new File(getExternalCacheDir() + File.separator);
+            imageFile = new File(storageDir, imageFileName + ".jpg");
+        }
+        try {
+            // Any earlier file at this path is deleted first so that createNewFile starts from an
+            // empty file. A failed delete is only logged.
+            if (imageFile.exists()) {
+                imageFile.delete();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        imageFile.createNewFile();
+        imagePath = imageFile.getAbsolutePath();
+        return imageFile;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        final int IMAGE_CAMERA = 11, IMAGE_GALLERY = 12;
+
+        if (requestCode == IMAGE_CAMERA) {
+            if (resultCode == Activity.RESULT_OK) {
+                // On RESULT_OK the photo is already in photoFile, and imagePath is set again from
+                // it.
+                imagePath = photoFile.getAbsolutePath();
+                c.d.a.b_2.f(this)
+                        .p(photoFile.getAbsolutePath())
+                        .f(k.a)
+                        .p(true)
+                        .y(imagePreview);
+            }
+        }
+        else if (requestCode == IMAGE_GALLERY) {
+            // A gallery pick is resolved from its content URI to a file path through the DATA
+            // column. That path is then read straight from disk for both the preview and the
+            // upload.
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                Uri selectedImage = data.getData();
+                String[] imageLibrary = {MediaStore.Images.Media.DATA};
+                if (selectedImage != null) {
+                    Cursor cursor = getContentResolver().query(selectedImage, imageLibrary, null, null, null);
+                    if (cursor != null) {
+                        // Only the first row is read, and its DATA value becomes imagePath.
+                        cursor.moveToFirst();
+                        int indexColumn = cursor.getColumnIndex(imageLibrary[0]);
+                        String picturePath = cursor.getString(indexColumn);
+                        imagePath = picturePath;
+                        c.d.a.b_2.f(this)
+                                .n(BitmapFactory.decodeFile(picturePath))
+                                .f(k.a)
+                                .p(true)
+                                .y(imagePreview);
+                        cursor.close();
+                    }
+                }
+            }
+        }
+
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // Respond to the action bar's Up/Home button
+            case android.R.id.home:
+                finish();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,664 @@
+package com.quavovik.securekeygens.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.b.c.a_2;
+import b.b.c.f_2;
+import b.b.c.r;
+
+import adapter.CustomerAdapter;
+import app.common.core.adapter.FinancerSpinnerAdapter;
+import app.callback.ClearFiltersClickListener;
+import app.callback.CustomerListCallback;
+import app.callback.CustomerSpinnerSelectListener;
+import app.norledor.Norledor;
+import app.loan.DeviceListResponse;
+import app.loan.LoanDetails;
+import app.ui.dialog.PrefsHelper;
+import c.f.a.c.g.c_2;
+
+import com.quavovik.securekeygens.R;
+import com.quavovik.securekeygens.api.RetrofitClient;
+
+import i.a0;
+
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+public class CustomerListActivity extends f_2
+{
+    public Spinner filterSpinner;
+    public EditText searchText;
+    public ImageView searchIcon;
+    public SwipeRefreshLayout swipeRefresh;
+    public RecyclerView customerList;
+    public CustomerAdapter adapter;
+    public LinearLayout progressLayout;
+    public ArrayList<LoanDetails> customers = new ArrayList<>();
+    public ArrayList<LoanDetails> filteredCustomers = new ArrayList<>();
+    public boolean loading = false;
+    public TextView messageText, noCustomerText, totalCountText;
+    public int firstVisibleItem, lastVisibleItem;
+    public boolean canLoadMore = false;
+    public LinearLayoutManager layoutManager;
+    public int visibleItemCount;
+    public String nextPage = null, lastRequestedPage = null;
+    public String mpin = "", accountId = "", authToken = "";
+    public a_2 actionBar;
+    public ArrayList<Norledor> FinancersList;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_customer_list);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE);
+
+        actionBar = A();
+        actionBar.c(true);
+        // Sets the action bar title
+        ((r) actionBar).e.setTitle(getString(R.string.customer_list));
+
+        searchText = (EditText) findViewById(R.id.SearchTxt);
+        searchIcon = (ImageView) findViewById(R.id.Search);
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.SwipeRefresh);
+        customerList = (RecyclerView) findViewById(R.id.CustomerRV);
+        progressLayout = (LinearLayout) findViewById(R.id.progressLayout);
+        messageText = (TextView) findViewById(R.id.Message);
+        noCustomerText = (TextView) findViewById(R.id.NoCustomerList);
+        filterSpinner = findViewById(R.id.spinnerFL);
+        totalCountText = (TextView) findViewById(R.id.total_count);
+
+        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        customerList.setLayoutManager(layoutManager);
+        customerList.setHasFixedSize(true);
+
+        adapter = new CustomerAdapter(CustomerListActivity.this, customers);
+        customerList.setAdapter(adapter);
+
+        if (getIntent().hasExtra("index"))
+        {
+            index = getIntent().getIntExtra("index", -1);
+
+            filterSpinner.setVisibility(View.GONE);
+        }
+
+        else if (getIntent().hasExtra("lockindex"))
+        {
+            lockIndex = getIntent().getIntExtra("lockindex", -1);
+
+            filterSpinner.setVisibility(View.GONE);
+        }
+        else
+        {
+            filterSpinner.setVisibility(View.VISIBLE);
+        }
+
+        String emailPattern = "^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$";
+        Pattern pEmail = Pattern.compile(emailPattern);
+
+        nextPage = "1";
+        customers.clear();
+        loadCustomers(null, nextPage, "");
+
+        ArrayAdapter<CharSequence> dataAdapter = ArrayAdapter.createFromResource(getApplicationContext(), R.array.codes, R.layout.spinner_list_item);
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        filterSpinner.setAdapter(dataAdapter);
+
+        filterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+        {
+
+            @Override
+            public void onItemSelected(AdapterView<?> arg0, View arg1,
+                                       int position, long arg3)
+            {
+                if (!loading)
+                {
+
+                    filteredCustomers.clear();
+
+                            for (int i = 0; i < customers.size(); i++) {
+
+                                if (position == 0 ||
+                                        (position == 1 && customers.get(i).getStatus().equalsIgnoreCase("1") && customers.get(i).getStatus().equalsIgnoreCase("1")) ||
+                                        (position == 2 && customers.get(i).getStatus().equalsIgnoreCase("3") && customers.get(i).getStatus().equalsIgnoreCase("3")) ||
+                                        (position == 3 && customers.get(i).getStatus().equalsIgnoreCase("0") && customers.get(i).getStatus().equalsIgnoreCase("0")) ||
+                                        (position == 4 && customers.get(i).getStatus().equalsIgnoreCase("2") && customers.get(i).getStatus().equalsIgnoreCase("2"))) {
+
+                                    filteredCustomers.add(customers.get(i));
+                                }
+                            }
+
+                    totalCountText.setText("Total : " + filteredCustomers.size() + "");
+
+                    if (filteredCustomers.size() == 0)
+                    {
+                        customerList.setVisibility(View.GONE);
+                        noCustomerText.setVisibility(View.VISIBLE);
+                    } else
+                    {
+                        customerList.setVisibility(View.VISIBLE);
+                        noCustomerText.setVisibility(View.GONE);
+                    }
+
+                    adapter = new CustomerAdapter(CustomerListActivity.this, filteredCustomers);
+                    customerList.setAdapter(adapter);
+                    adapter.a.b();
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> arg0)
+            {
+
+            }
+        });
+
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2()
+        {
+            @Override
+            public void a()
+            {
+                swipeRefresh.setRefreshing(true);
+
+                customers.clear();
+                searchText.setText("");
+                lastRequestedPage = null;
+                index = -1;
+                lockIndex = -1;
+                filterSpinner.setVisibility(View.VISIBLE);
+                filterSpinner.setSelection(0);
+
+                loadCustomers(null, "1", "");
+
+
+            }
+        });
+
+        searchIcon.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                if (searchText.getText().toString().equalsIgnoreCase(""))
+                {
+                    Toast.makeText(CustomerListActivity.this, getString(R.string.PleaseEnterCustomerAnyDetails), Toast.LENGTH_SHORT).show();
+                } else
+                {
+                    swipeRefresh.setRefreshing(true);
+
+                    customers.clear();
+                    lastRequestedPage = null;
+                    index = -1;
+                    lockIndex =-1;
+                    filterSpinner.setVisibility(View.VISIBLE);
+                    filterSpinner.setSelection(0);
+
+                    loadCustomers(searchText.getText().toString(), "1", "");
+                }
+            }
+        });
+
+        searchText.addTextChangedListener(new TextWatcher()
+        {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after)
+            {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count)
+            {
+                if (s.length() != 0)
+                {
+                    filteredCustomers.clear();
+
+                    for (int i = 0; i < customers.size(); i++)
+                    {
+                        if ((customers.get(i).getName() != null &&
+                                customers.get(i).getName().toLowerCase().startsWith(s.toString()
+                                        .toLowerCase())) ||
+                                (customers.get(i).getMobile() != null &&
+                                        customers.get(i).getMobile().toLowerCase().startsWith(s.toString()
+                                                .toLowerCase())) ||
+                                (customers.get(i).getImei() != null &&
+                                        customers.get(i).getImei().toLowerCase().startsWith(s.toString()
+                                                .toLowerCase())) ||
+                                (customers.get(i).getLoanNumber() != null &&
+                                        customers.get(i).getLoanNumber().toLowerCase().startsWith(s.toString()
+                                                .toLowerCase())))
+                        {
+                            filteredCustomers.add(customers.get(i));
+                        }
+                    }
+
+                    if (filteredCustomers.size() == 0)
+                    {
+                        customerList.setVisibility(View.GONE);
+                        noCustomerText.setVisibility(View.VISIBLE);
+                    } else
+                    {
+                        customerList.setVisibility(View.VISIBLE);
+                        noCustomerText.setVisibility(View.GONE);
+                    }
+
+                    adapter = new CustomerAdapter(CustomerListActivity.this, filteredCustomers);
+                    customerList.setAdapter(adapter);
+                    adapter.a.b();
+                } else
+                {
+                    if (customers.size() == 0)
+                    {
+                        customerList.setVisibility(View.GONE);
+                        noCustomerText.setVisibility(View.VISIBLE);
+                    } else
+                    {
+                        customerList.setVisibility(View.VISIBLE);
+                        noCustomerText.setVisibility(View.GONE);
+                    }
+
+                    adapter = new CustomerAdapter(CustomerListActivity.this, customers);
+                    customerList.setAdapter(adapter);
+                    adapter.a.b();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s)
+            {
+                if (s.length() != 0)
+                {
+                    filteredCustomers.clear();
+
+                    for (int i = 0; i < customers.size(); i++)
+                    {
+                        if ((customers.get(i).getName() != null &&
+                                customers.get(i).getName().toLowerCase().startsWith(s.toString()
+                                        .toLowerCase())) ||
+                                (customers.get(i).getMobile() != null &&
+                                        customers.get(i).getMobile().toLowerCase().startsWith(s.toString()
+                                                .toLowerCase())) ||
+                                (customers.get(i).getImei() != null &&
+                                        customers.get(i).getImei().toLowerCase().startsWith(s.toString()
+                                                .toLowerCase())) ||
+                                (customers.get(i).getLoanNumber() != null &&
+                                        customers.get(i).getLoanNumber().toLowerCase().startsWith(s.toString()
+                                                .toLowerCase())))
+                        {
+                            filteredCustomers.add(customers.get(i));
+                        }
+                    }
+
+                    if (filteredCustomers.size() == 0)
+                    {
+                        customerList.setVisibility(View.GONE);
+                        noCustomerText.setVisibility(View.VISIBLE);
+                    } else
+                    {
+                        customerList.setVisibility(View.VISIBLE);
+                        noCustomerText.setVisibility(View.GONE);
+                    }
+
+                    adapter = new CustomerAdapter(CustomerListActivity.this, filteredCustomers);
+                    customerList.setAdapter(adapter);
+                    adapter.a.b();
+                } else
+                {
+                    if (customers.size() == 0)
+                    {
+                        customerList.setVisibility(View.GONE);
+                        noCustomerText.setVisibility(View.VISIBLE);
+                    } else
+                    {
+                        customerList.setVisibility(View.VISIBLE);
+                        noCustomerText.setVisibility(View.GONE);
+                    }
+
+                    adapter = new CustomerAdapter(CustomerListActivity.this, customers);
+                    customerList.setAdapter(adapter);
+                    adapter.a.b();
+                }
+            }
+        });
+
+
+        // Loads the next page once the list is scrolled to its end
+        customerList.h(new RecyclerView.q()
+        {
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy)
+            {
+                firstVisibleItem = layoutManager.y();
+                lastVisibleItem = layoutManager.I();
+                visibleItemCount = layoutManager.j1();
+
+                if (canLoadMore && (firstVisibleItem + visibleItemCount == lastVisibleItem) && lastVisibleItem == customers.size())
+                {
+                    canLoadMore = false;
+
+                    if (nextPage != null)
+                    {
+                        noCustomerText.setVisibility(View.GONE);
+
+                        String search = null;
+                        if (!searchText.getText().toString().isEmpty())
+                            search = searchText.getText().toString();
+
+                        loadCustomers(search, nextPage, "");
+                    }
+                }
+            }
+
+            @Override
+            public void a(RecyclerView recyclerView, int newState)
+            {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING)
+                    canLoadMore = true;
+            }
+        });
+
+        try
+        {
+            Log.e("RESPONSE", "norledor_list");
+            RetrofitClient.getPostService().norledor_list("", "YOUR_SECURITY_TOKEN").H(new CustomerListCallback(this));
+        }
+        catch (Exception e)
+        {
+        }
+    }
+
+
+    public int index = -1;
+    public int lockIndex = -1;
+
+    public final void loadCustomers(String search, String pageNo, String code)
+    {
+        try
+        {
+            if (lastRequestedPage != null && lastRequestedPage.equals(pageNo))
+            {
+                if (swipeRefresh.e)
+                    swipeRefresh.setRefreshing(false);
+
+                return;
+            }
+
+            lastRequestedPage = pageNo;
+
+            messageText.setText(getString(R.string.PleaseWaitLoadingCustomerList));
+            progressLayout.setVisibility(View.VISIBLE);
+            noCustomerText.setVisibility(View.GONE);
+
+            mpin = PrefsHelper.getStringPref("MPIN", getApplicationContext());
+            accountId = PrefsHelper.getStringPref("AccountID", getApplicationContext());
+            authToken = PrefsHelper.getStringPref("AuthToken", getApplicationContext());
+
+            loading = true;
+
+            i.d_2<DeviceListResponse> call = null;
+
+            if (search == null)
+            {
+                if(index>=0)
+                {
+                    call = RetrofitClient.getPostService().getCustomerListByCustomerStatusPage("", accountId, authToken, mpin, pageNo, String.valueOf(index), "YOUR_SECURITY_TOKEN");
+                    Log.e("RESPONSE", "getCustomerListByCustomerStatusPage");
+                }
+                else if(lockIndex>=0)
+                {
+                    call = RetrofitClient.getPostService().getCustomerListByDeviceStatusPage("", accountId, authToken, mpin, pageNo, String.valueOf(lockIndex), "YOUR_SECURITY_TOKEN");
+                    Log.e("RESPONSE", "getCustomerListByDeviceStatusPage");
+                }
+                else
+                {
+                    call = RetrofitClient.getPostService().getCustomerListPage("", accountId, authToken, mpin, pageNo, code, "YOUR_SECURITY_TOKEN");
+                    Log.e("RESPONSE", "getCustomerListPage");
+                }
+            } else
+            {
+                call = RetrofitClient.getPostService().getCustomerListSearchPage("", accountId, authToken, mpin, search, pageNo, "YOUR_SECURITY_TOKEN");
+                Log.e("RESPONSE", "getCustomerListSearchPage");
+            }
+
+            call.H(new i.f_2<DeviceListResponse>()
+            {
+                @Override
+                public void b(i.d_2<DeviceListResponse> call, a0<DeviceListResponse> response)
+                {
+                    try
+                    {
+                        loading = false;
+                        progressLayout.setVisibility(View.GONE);
+
+                        if (swipeRefresh.e)
+                            swipeRefresh.setRefreshing(false);
+
+
+
+                        Log.e("RESPONSE", String.valueOf(response.a()));
+                        Log.e("RESPONSE", response.a.f);
+
+                        if (response.a())
+                        {
+                            DeviceListResponse deviceListResponse = response.b;
+
+                            Log.e("RESPONSE", String.valueOf(response.a()));
+
+                            if (!deviceListResponse.getPageNo().isEmpty())
+                            {
+                                nextPage = deviceListResponse.getPageNo();
+                                Log.e("RESPONSE", "onResponse: " + deviceListResponse.getPageNo());
+                            } else
+                            {
+                                nextPage = null;
+                                Log.e("RESPONSE", "null");
+                            }
+
+
+                            if (deviceListResponse.getResponse() == null)
+                            {
+                                customerList.setVisibility(View.GONE);
+                                noCustomerText.setVisibility(View.VISIBLE);
+                                totalCountText.setText("0");
+                                Toast.makeText(CustomerListActivity.this, getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
+                            } else
+                            {
+                                Log.e("RESPONSE", deviceListResponse.getResponse());
+                                Log.e("RESPONSE", deviceListResponse.getMessage());
+
+                                if (deviceListResponse.getResponse().equalsIgnoreCase("success") &&
+                                        deviceListResponse.getData() != null &&
+                                        deviceListResponse.getData().size() > 0)
+                                {
+                                    customers.addAll(deviceListResponse.getData());
+                                    totalCountText.setText("Total : " + customers.size());
+
+                                    Toast.makeText(CustomerListActivity.this, deviceListResponse.getMessage(), Toast.LENGTH_LONG).show();
+
+                                    adapter.customers = customers;
+                                    adapter.a.b();
+
+                                    customerList.setVisibility(View.VISIBLE);
+                                    noCustomerText.setVisibility(View.GONE);
+                                } else
+                                {
+                                    customerList.setVisibility(View.GONE);
+                                    noCustomerText.setVisibility(View.VISIBLE);
+                                    totalCountText.setText("0");
+                                    Toast.makeText(CustomerListActivity.this, deviceListResponse.getMessage(), Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        } else
+                        {
+                            customerList.setVisibility(View.GONE);
+                            noCustomerText.setVisibility(View.VISIBLE);
+                            totalCountText.setText("0");
+                            Toast.makeText(CustomerListActivity.this, response.a.f, Toast.LENGTH_LONG).show();
+                        }
+                    } catch (Exception e)
+                    {
+                        customerList.setVisibility(View.GONE);
+                        noCustomerText.setVisibility(View.VISIBLE);
+                        totalCountText.setText("0");
+                        Toast.makeText(CustomerListActivity.this, "Exception - " + e.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+                }
+
+                @Override
+                public void a(i.d_2<DeviceListResponse> call, Throwable throwable)
+                {
+                    loading = false;
+                    if (swipeRefresh.e)
+                        swipeRefresh.setRefreshing(false);
+
+                    progressLayout.setVisibility(View.GONE);
+
+                    customerList.setVisibility(View.GONE);
+                    noCustomerText.setVisibility(View.VISIBLE);
+                    totalCountText.setText("0");
+
+                    Toast.makeText(CustomerListActivity.this, getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
+                }
+            });
+
+
+        } catch (Exception e)
+        {
+            loading = false;
+
+            Log.e("RESPONSE", "Exception- " + e.getMessage());
+
+
+            if (swipeRefresh.e)
+                swipeRefresh.setRefreshing(false);
+
+            progressLayout.setVisibility(View.GONE);
+
+            customerList.setVisibility(View.GONE);
+            noCustomerText.setVisibility(View.VISIBLE);
+            totalCountText.setText("0");
+
+            Toast.makeText(CustomerListActivity.this, getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.filter_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId())
+        {
+            case android.R.id.home:
+                finish();
+                return true;
+
+            case R.id.menu_filter:
+                filterSheet = new c_2(this, 0);
+                filterSheet.setContentView(R.layout.filterbottomsheetlayout);
+                bottomSheetSpinner = filterSheet.findViewById(R.id.spinnerFL);
+                applyButton = filterSheet.findViewById(R.id.apply);
+
+                Log.e("RESPONSE", "showBottomSheetDialog");
+
+                applyButton.setOnClickListener(new ClearFiltersClickListener(this));
+
+                if (FinancersList != null && FinancersList.size() > 0)
+                {
+                    FinancerSpinnerAdapter spinnerAdapter = new FinancerSpinnerAdapter(CustomerListActivity.this, R.layout.spinner_list_item, FinancersList);
+                    bottomSheetSpinner.setAdapter(spinnerAdapter);
+
+                    bottomSheetSpinner.setOnItemSelectedListener(new CustomerSpinnerSelectListener(this));
+
+                } else
+                {
+                    Toast.makeText(CustomerListActivity.this, getString(R.string.NorledorListNotFound), Toast.LENGTH_LONG).show();
+                }
+
+                filterSheet.show();
+
+                break;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    public Spinner bottomSheetSpinner;
+    public c_2 filterSheet;
+    public AppCompatButton applyButton;
+    public String selectedCode = null;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 10 && resultCode == RESULT_OK)
+        {
+            if (data != null)
+            {
+                if (data.getBooleanExtra("Flag", false))
+                {
+                    customers.clear();
+                    lastRequestedPage = null;
+                    loadCustomers(null, "1", "");
+                }
+            }
+        }
+
+        if (requestCode == 11 && resultCode == RESULT_OK)
+        {
+            if (data != null)
+            {
+                if (data.getBooleanExtra("Flag", false))
+                {
+                    customers.clear();
+                    lastRequestedPage = null;
+                    loadCustomers(null, "1", "");
+
+                }
+            }
+        }
+
+        if (requestCode == 12 && resultCode == RESULT_OK)
+        {
+            if (data != null)
+            {
+                if (data.getBooleanExtra("Flag", false))
+                {
+                    customers.clear();
+                    lastRequestedPage = null;
+                    loadCustomers(null, "1", "");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.quavovik.securekeygens.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+
+import b.b.c.a_2;
+import b.b.c.f_2;
+import b.b.c.r;
+
+import com.quavovik.securekeygens.R;
+
+public class HelpActivity extends f_2 {
+
+    public a_2 actionBar;
+    public WebView webView;
+
+    // Shows fullscreen video from the page over the whole window
+    public class FullscreenChromeClient extends WebChromeClient {
+        public View customView;
+        public CustomViewCallback customViewCallback;
+        public int originalOrientation;
+        public int originalSystemUiVisibility;
+
+        @Override
+        public Bitmap getDefaultVideoPoster() {
+            if (customView == null) {
+                return null;
+            }
+            return BitmapFactory.decodeResource(getApplicationContext().getResources(), 2130837573);
+        }
+
+        @Override
+        public void onHideCustomView() {
+            ((FrameLayout) getWindow().getDecorView()).removeView(customView);
+            customView = null;
+            getWindow().getDecorView().setSystemUiVisibility(originalSystemUiVisibility);
+            setRequestedOrientation(originalOrientation);
+            customViewCallback.onCustomViewHidden();
+            customViewCallback = null;
+        }
+
+        @Override
+        public void onShowCustomView(View view, CustomViewCallback callback) {
+            if (customView != null) {
+                onHideCustomView();
+                return;
+            }
+
+            customView = view;
+            originalSystemUiVisibility = getWindow().getDecorView().getSystemUiVisibility();
+            originalOrientation = getRequestedOrientation();
+            customViewCallback = callback;
+            ((FrameLayout) getWindow().getDecorView()).addView(customView, new FrameLayout.LayoutParams(-1, -1));
+            getWindow().getDecorView().setSystemUiVisibility(3846);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_help);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        actionBar = A();
+        actionBar.c(true);
+
+        webView = findViewById(R.id.webView);
+        webView.setWebChromeClient(new FullscreenChromeClient());
+        webView.setWebViewClient(new WebViewClient());
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAppCacheEnabled(true);
+
+        int i = getIntent().getIntExtra("index", 1);
+        if (i == 1) {
+            ((r) actionBar).e.setTitle(getString(R.string.help));
+            webView.loadUrl("https://helpdesk.example/contact");
+        } else if (i == 2) {
+            ((r) actionBar).e.setTitle(getString(R.string.SupportGuidelines));
+            webView.loadUrl("https://helpdesk.example/processfaq1");
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        webView.restoreState(bundle);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        webView.saveState(bundle);
+    }
+}

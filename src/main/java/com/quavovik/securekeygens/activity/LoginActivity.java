@@ -1,0 +1,133 @@
+package com.quavovik.securekeygens.activity;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import b.b.c.f_2;
+
+import app.callback.LoginCallback;
+import app.callback.LoginCallback2;
+import app.ui.dialog.NotificationHelper;
+
+import com.quavovik.securekeygens.R;
+import com.quavovik.securekeygens.api.RetrofitClient;
+import com.google.android.material.textfield.TextInputEditText;
+
+public class LoginActivity extends f_2 {
+    public TextInputEditText userNameInput;
+    public TextInputEditText passwordInput;
+    public AppCompatButton loginButton;
+    public LinearLayout progressLayout;
+    public TextView messageView;
+    public NotificationHelper deviceHelper;
+
+    public static void validateDevice(LoginActivity activity, String paramString) {
+        try {
+            activity.messageView.setText(activity.getString(R.string.PleaseWaitValidating));
+            String str1 = activity.getGsfAndroidId();
+            Log.e("GsfAndroidId", str1);
+            String str2 = "Android " + Build.VERSION.RELEASE;
+            String DeviceName = activity.deviceHelper.getDeviceName();
+            String BRAND = Build.BRAND;
+            String MANUFACTURER = Build.MANUFACTURER;
+            RetrofitClient.getApiService().retailerDeviceValidate("", paramString, str1, "", str2, DeviceName, BRAND, MANUFACTURER, "API_KEY_PLACEHOLDER").H(new LoginCallback2(activity, paramString, str1));
+            return;
+        } catch (Exception localException) {
+            activity.progressLayout.setVisibility(8);
+            activity.loginButton.setVisibility(0);
+            Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), 1).show();
+        }
+    }
+
+    // Reads the Google Services Framework id and returns it as hex, or null if unavailable
+    public final String getGsfAndroidId() {
+        String GSF_ID_URI = "content://com.google.android.gsf.gservices";
+        Uri URI = Uri.parse(GSF_ID_URI);
+        String ID_KEY = "android_id";
+        String[] params = {ID_KEY};
+        Cursor c;
+        c = getContentResolver().query(URI, null, null, params, null);
+
+        if (c == null) return null;
+
+        if (!c.moveToFirst() || c.getColumnCount() < 2) {
+            if (!c.isClosed()) {
+                c.close();
+            }
+            return null;
+        }
+
+        try {
+            String hexId = Long.toHexString(Long.parseLong(c.getString(1)));
+            if (!c.isClosed()) {
+                c.close();
+            }
+            return hexId;
+        } catch (Exception e) {
+            if (!c.isClosed()) {
+                c.close();
+            }
+            return null;
+        }
+    }
+
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        userNameInput = findViewById(R.id.UserName);
+        passwordInput = findViewById(R.id.Password);
+        loginButton = findViewById(R.id.Login);
+        progressLayout = findViewById(R.id.progressLayout);
+        messageView = findViewById(R.id.Message);
+        deviceHelper = new NotificationHelper();
+        loginButton.setOnClickListener(new View.OnClickListener() {
+            @Override public void onClick(View paramAnonymousView) {
+                Toast toast;
+                if (!NotificationHelper.isNetworkAvailable(LoginActivity.this)) {
+                    toast = Toast
+                            .makeText(LoginActivity.this, getString(R.string.NoInternetConnection), 1);
+                    toast.show();
+                    return;
+                }
+
+                if (LoginActivity.this.userNameInput.getText().toString().equalsIgnoreCase("")) {
+                    toast = Toast
+                            .makeText(LoginActivity.this, getString(R.string.EnterUserName), 0);
+                    toast.show();
+                    return;
+                }
+
+                if (LoginActivity.this.passwordInput.getText().toString().equalsIgnoreCase("")) {
+                    toast = Toast
+                            .makeText(LoginActivity.this, getString(R.string.EnterPassword), 0);
+                    toast.show();
+                    return;
+                }
+                LoginActivity activity = LoginActivity.this;
+                String userName = activity.userNameInput.getText().toString();
+                String password = LoginActivity.this.passwordInput.getText().toString();
+                try {
+                    activity.messageView.setText(activity.getString(R.string.PleaseWaitLogging));
+                    activity.progressLayout.setVisibility(0);
+                    activity.loginButton.setVisibility(8);
+                    RetrofitClient.getApiService().loginRetailer("", userName, password, "API_KEY_PLACEHOLDER").H(new LoginCallback(activity));
+                } catch (Exception e) {
+                    activity.progressLayout.setVisibility(8);
+                    activity.loginButton.setVisibility(0);
+                    Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), 1).show();
+                }
+            }
+        });
+    }
+}

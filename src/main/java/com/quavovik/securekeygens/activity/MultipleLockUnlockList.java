@@ -1,0 +1,680 @@
+package com.quavovik.securekeygens.activity;
+
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.LockUnlockAdapter;
+
+import app.callback.DatePickerDialogListener;
+import app.callback.DatePickerShowListener;
+import app.callback.LockUnlockCallback;
+import app.callback.LockUnlockRetryCallback;
+import app.callback.SearchDateClickListener;
+import app.callback.SpinnerItemSelectedListener;
+
+import app.loan.DeviceListResponse;
+import app.loan.LoanDetails;
+import app.core.main.model.customer.CustomerItem;
+import app.ui.dialog.NotificationHelper;
+import app.ui.dialog.PrefsHelper;
+
+import b.b.c.e_2;
+import b.b.c.f_2;
+
+import c.f.a.c.g.c_2;
+
+import com.quavovik.securekeygens.R;
+import com.quavovik.securekeygens.api.RetrofitClient;
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+import i.a0;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.regex.Pattern;
+
+public class MultipleLockUnlockList extends f_2 implements LockUnlockAdapter.SelectionListener {
+
+
+    public b.b.c.a_2 actionBar;
+    public RecyclerView customerRecycler;
+    public LinearLayout progressLayout;
+    public TextView messageView, emptyListView,lockButton,unlockButton;
+    public LockUnlockAdapter customerAdapter;
+    public LinearLayoutManager layoutManager;
+    public int firstVisiblePosition, itemCount, lastVisiblePosition;
+
+    public androidx.appcompat.widget.AppCompatButton applyButton;
+    public TextView startDateView, endDateView;
+    public Spinner filterSpinner;
+    public Calendar filterCalendar;
+
+    public ArrayList<CustomerItem> customers = new ArrayList<>();
+    public boolean loadingMore = false;
+    public String nextPageToken = null;
+    public String currentToken = null;
+    public String mpin = "", accountId = "", authToken = "";
+    public c_2 filterSheet;
+    public int retryIndex = 0;
+
+    public static ProgressDialog progressDialog;
+    public BottomAppBar bottomAppBar;
+
+    public String filterType = null, startDate = null, endDate = null;
+
+
+// Updated Date Listeners
+public DatePickerDialog.OnDateSetListener startDateListener = new DatePickerDialog.OnDateSetListener() {
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int day) {
+        try {
+            // DatePicker months start at 0, hence the +1. Parts are not zero-padded: year y, month
+            // 0, day 5 gives "y-1-5".
+            startDateView.setText(new StringBuilder().append(year).append("-").append(month + 1).append("-").append(day));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+};
+
+public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog.OnDateSetListener() {
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int day) {
+        try {
+            endDateView.setText(new StringBuilder().append(year).append("-").append(month + 1).append("-").append(day));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+};
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_multiple_lock_unlock_list);
+
+        // FLAG_SECURE keeps this list out of screenshots and non-secure displays.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+
+
+        actionBar = A();
+        // Set up the toolbar and enable the back button
+        actionBar.c(true);
+        // Set the title of the toolbar
+        ((b.b.c.r) actionBar).e.setTitle(getString(R.string.Multiple_LockUnlock_List));
+
+
+        customerRecycler = (RecyclerView) findViewById(R.id.CustomerRV);
+
+        bottomAppBar = findViewById(R.id.bottomAppBar);
+        progressLayout = (LinearLayout) findViewById(R.id.progressLayout);
+        messageView = (TextView) findViewById(R.id.Message);
+        emptyListView = (TextView) findViewById(R.id.NoCustomerList);
+        
+        lockButton = findViewById(R.id.Lock);
+        unlockButton = findViewById(R.id.Unlock);
+
+        layoutManager = new LinearLayoutManager(1, false);
+        customerRecycler.setLayoutManager(layoutManager);
+        customerRecycler.setHasFixedSize(true);
+        // Initialize the adapter
+        customerAdapter = new LockUnlockAdapter(this, customers);
+        customerRecycler.setAdapter(customerAdapter);
+
+        Pattern.compile("^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$");
+
+
+        // Paging starts with token "1". customers is emptied so the first page starts from an
+        // empty list.
+        nextPageToken = "1";
+        customers.clear();
+
+
+        customerRecycler.h(new RecyclerView.q() {
+            @Override
+            public void a(RecyclerView recyclerView, int state) {
+                // loadingMore is set only for scroll state 1 and is cleared as soon as a load
+                // fires. One gesture therefore triggers at most one page request.
+                if (state == 1) {
+                    loadingMore = true;
+                }
+            }
+
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+                firstVisiblePosition = layoutManager.y();
+                itemCount = layoutManager.I();
+                lastVisiblePosition = layoutManager.j1();
+                // A page is requested only when first plus last visible position equals itemCount,
+                // and itemCount matches customers.size(). The second check holds off loading until
+                // the adapter has caught up with the list.
+                if (loadingMore && (firstVisiblePosition + lastVisiblePosition) == itemCount && itemCount == customers.size()) {
+                    loadingMore = false;
+                    // A null token means the last response reported no further page.
+                    if (nextPageToken != null) {
+                        emptyListView.setVisibility(View.GONE);
+                        loadCustomers(nextPageToken, filterType, startDate, endDate);
+                    }
+                }
+            }
+        });
+
+        lockButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                e_2.a_2 builder = new e_2.a_2(MultipleLockUnlockList.this);
+                builder.a.c = R.drawable.ic_lock;
+                builder.a.e = getString(R.string.Alert);
+                builder.a.g = getString(R.string.LockTitle); // Customized message here
+                builder.a.l = false; // Prevent dismissing by tapping outside
+
+                builder.d(getString(R.string.No), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+
+                builder.c(getString(R.string.Yes), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        // Connectivity is checked before the selection is read. The confirm dialog
+                        // is dismissed on every path below.
+                        if (NotificationHelper.isNetworkAvailable(MultipleLockUnlockList.this)) {
+
+                            ArrayList<CustomerItem> selectedItems = customerAdapter.getSelectedItems();
+
+                            // An empty selection never starts a batch, so processNextCustomer
+                            // always begins with at least one customer.
+                            if (selectedItems.size() > 0) {
+
+                                // true sends lock requests; unlockButton passes false for unlock.
+                                startBulkAction(MultipleLockUnlockList.this, selectedItems, true);
+
+                            } else {
+                                Toast.makeText(MultipleLockUnlockList.this, getString(R. string.PleaseSelectatleastoneitem), Toast.LENGTH_LONG).show();
+                            }
+
+
+                        } else {
+                            Toast.makeText(MultipleLockUnlockList.this, getString(R. string.NoInternet), Toast.LENGTH_LONG).show();
+                        }
+
+                        dialog.dismiss();
+                    }
+                });
+
+                builder.e(); // Show the dialog
+            }
+        });
+
+        unlockButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                e_2.a_2 builder = new e_2.a_2(MultipleLockUnlockList.this);
+                builder.a.c = R.drawable.ic_lock_black;
+                builder.a.e = getString(R.string.Alert);
+                builder.a.g = getString(R.string.UnLockTitle); // Customized message here
+                builder.a.l = false; // Prevent dismissing by tapping outside
+
+                builder.d(getString(R. string.No), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+
+                builder.c(getString(R.string.Yes), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        if (NotificationHelper.isNetworkAvailable(MultipleLockUnlockList.this)) {
+
+                            ArrayList<CustomerItem> selectedItems = customerAdapter.getSelectedItems();
+
+                            if (selectedItems.size() > 0) {
+
+                                startBulkAction(MultipleLockUnlockList.this, selectedItems, false);
+
+                            } else {
+                                Toast.makeText(MultipleLockUnlockList.this, getString(R. string.PleaseSelectatleastoneitem), Toast.LENGTH_LONG).show();
+                            }
+
+
+                        } else {
+                            Toast.makeText(MultipleLockUnlockList.this, getString(R. string.NoInternet), Toast.LENGTH_LONG).show();
+                        }
+
+                        dialog.dismiss();
+                    }
+                });
+
+                builder.e(); // Show the dialog
+            }
+        });
+
+        // The initial load uses the "Unlock" filter, which loadCustomers turns into isLock "0".
+        filterType = "Unlock";
+
+        // Initialize startDate and endDate as null
+        startDate = null;
+        endDate = null;
+
+        loadCustomers(nextPageToken, filterType, startDate, endDate);
+
+    }
+
+    public static void startBulkAction(MultipleLockUnlockList activity, ArrayList<CustomerItem> selectedItems, boolean sendLock) {
+
+        // The dialog is a static field, so only the most recent batch's dialog is tracked. It
+        // cannot be cancelled, so it stays up until processNextCustomer runs out of customers or
+        // hits an exception.
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setIndeterminate(false);
+        progressDialog.setCancelable(false);
+        progressDialog.setMessage(sendLock ? activity.getResources().getString(R.string.lockingdevice) : activity.getResources().getString(R.string.unlockingdevice));
+        progressDialog.show();
+        // The index must restart for each batch, because processNextCustomer reads the customer at
+        // this position.
+        activity.retryIndex = 0;
+        activity.processNextCustomer(selectedItems, sendLock);
+    }
+
+    public final void sendLockRequest(final CustomerItem customer, final ArrayList<CustomerItem> selectedItems, final boolean sendLock) {
+
+
+        try {
+
+            if (sendLock) {
+                Log.e("RESPONSE", "Send lock");
+                // Only the IMEI of the first entry in details is used. An empty details list
+                // throws here, and the outer catch then moves on to the next customer after the
+                // delay.
+                String imei = customer.details.get(0).getImei();
+
+                try {
+                    RetrofitClient.getPostService().devicelock("",accountId, authToken, mpin, imei, "DEVICE_ID_PLACEHOLDER")
+                            .H(new LockUnlockCallback(MultipleLockUnlockList.this, selectedItems, sendLock)); // Pass necessary parameters
+
+                } catch (Exception e) {
+                    Log.e("RESPONSE", "failed");
+                    retryAfterDelay(selectedItems, sendLock);
+                }
+            } else {
+                Log.e("RESPONSE", "Send unlock");
+                String imei = customer.details.get(0).getImei();
+
+                try {
+                    RetrofitClient.getPostService().deviceunlock("",accountId, authToken, mpin, imei, "DEVICE_ID_PLACEHOLDER")
+                            .H(new LockUnlockRetryCallback(MultipleLockUnlockList.this, selectedItems, sendLock)); // Pass necessary parameters
+                } catch (Exception e) {
+                    Log.e("RESPONSE", "failed");
+                    retryAfterDelay(selectedItems, sendLock);
+                }
+            }
+        } catch (Exception e) {
+            retryAfterDelay(selectedItems, sendLock);
+
+        }
+    }
+
+    /**
+     * Customers are processed one at a time. retryIndex is the position in selectedItems, and it
+     * must be reset to 0 before the first call. When the index reaches the list size, the shared
+     * progress dialog is dismissed.
+     */
+    public final void processNextCustomer(ArrayList<CustomerItem> selectedItems, boolean sendLock) {
+
+        try {
+            if (retryIndex < selectedItems.size()) {
+                CustomerItem nextCustomer = selectedItems.get(retryIndex);
+                sendLockRequest(nextCustomer, selectedItems, sendLock);
+            } else {
+                // All customers have been processed
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            }
+
+        } catch (Exception e) {
+            Log.e("RESPONSE", "Exception - " + e.getMessage());
+
+            // If any exception occurs, make sure to hide the progress dialog
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        }
+    }
+
+    // Delay helper
+    public final void retryAfterDelay(final ArrayList<CustomerItem> selectedItems, final boolean sendLock) {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                retryIndex++;
+                processNextCustomer(selectedItems, sendLock);
+            }
+        }, 2000);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.filter_menu_, menu);
+
+        MenuItem menuItem = menu.findItem(R.id.select_filter);
+        MenuItem deselectItem = menu.findItem(R.id.deselect_filter);
+
+        // The menu follows the selection. If anything is selected, only "deselect" shows, the
+        // bottom bar is visible, and the method returns early. With no selection, "select" shows
+        // only if the list has items.
+        if (customers.size() > 0) {
+            // Check whether any customer is selected
+            boolean hasSelection = false;
+            for (int index = 0; index < customerAdapter.items.size(); index++) {
+                if (customerAdapter.items.get(index).selected) {
+                    hasSelection = true;
+                    break;
+                }
+            }
+
+            if (hasSelection) {
+                menuItem.setVisible(false);
+                deselectItem.setVisible(true);
+                bottomAppBar.setVisibility(View.VISIBLE);
+                return true;
+            }
+
+            menuItem.setVisible(true);
+        } else {
+
+            menuItem.setVisible(false);
+
+        }
+
+        deselectItem.setVisible(false);
+        bottomAppBar.setVisibility(View.GONE);
+
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.menu_filter:
+                filterSheet = new c_2(this, 0);
+
+                filterSheet.setContentView(R.layout.lockunlockbottomsheetlayout);
+
+                filterSpinner = filterSheet.findViewById(R.id.spinnerFL);
+
+
+                // These views are looked up again for every new sheet. The fields always point at
+                // the sheet most recently shown.
+                startDateView = filterSheet.findViewById(R.id.StartDate);
+                endDateView = filterSheet.findViewById(R.id.EndDate);
+                applyButton = (AppCompatButton) filterSheet.findViewById(R.id.apply);
+
+                Log.e("RESPONSE", "showBottomSheetDialog");
+                applyButton.setOnClickListener(new SearchDateClickListener(this));
+
+                ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(
+                        getApplicationContext(),
+                        R.array.lockunlock,
+                        R.layout.spinner_list_item
+                );
+                adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                filterSpinner.setAdapter(adapter1);
+
+                filterSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
+
+                // The calendar is rebuilt each time the sheet opens, so both pickers start from
+                // the current month rather than a previous choice.
+                filterCalendar = Calendar.getInstance();
+                // With a Gregorian calendar the actual minimum day is 1, so min + 1 is day 2.
+                int min = filterCalendar.getActualMinimum(Calendar.DAY_OF_MONTH);
+                int currentMonth = filterCalendar.get(Calendar.MONTH);
+                int currentYear = filterCalendar.get(Calendar.YEAR);
+
+                // Start the pickers on the second day of the current month
+                filterCalendar.set(currentYear, currentMonth, min + 1);
+
+                DatePickerDialog startPickerDialog = new DatePickerDialog(this, startDateListener, filterCalendar.get(Calendar.YEAR), filterCalendar.get(Calendar.MONTH), filterCalendar.get(Calendar.DAY_OF_MONTH));
+                DatePickerDialog endPickerDialog = new DatePickerDialog(this, endDateListener, filterCalendar.get(Calendar.YEAR), filterCalendar.get(Calendar.MONTH), filterCalendar.get(Calendar.DAY_OF_MONTH));
+
+                startDateView.setOnClickListener(new DatePickerShowListener(this, startPickerDialog));
+                endDateView.setOnClickListener(new DatePickerDialogListener(this,endPickerDialog));
+
+                filterSheet.show();
+
+
+                break;
+
+            case android.R.id.home:
+                finish();
+                return true;
+            case R.id.select_filter:
+                // Mark every customer as selected
+                for (int index = 0; index < customerAdapter.items.size(); index++) {
+                    customerAdapter.items.get(index).selected = true;
+                }
+                customerAdapter.a.b();
+                bottomAppBar.setVisibility(View.VISIBLE);
+                // This rebuilds the menu through onCreateOptionsMenu, which swaps select and
+                // deselect to match the new selection.
+                invalidateOptionsMenu();
+                break;
+            case R.id.deselect_filter:
+                // Clear the selection of every customer
+                for (int index = 0; index < customerAdapter.items.size(); index++) {
+                    customerAdapter.items.get(index).selected = false;
+                }
+                customerAdapter.a.b();
+                bottomAppBar.setVisibility(View.GONE);
+                invalidateOptionsMenu();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public final void loadCustomers(String loadMore, String statusFilter, String startDate, String endDate) {
+
+        try {
+
+            Log.e("RESPONSE", "CustomerList");
+
+            // A token equal to the one last requested is ignored, so repeated scroll callbacks for
+            // the same page send one request. currentToken is set before the call is made, so this
+            // also covers a request that has not answered yet.
+            String oldtokens = currentToken;
+            if (oldtokens == null) {
+                Log.e("RESPONSE", "oldtokens");
+            } else {
+                if (oldtokens.equals(loadMore)) {
+                    return;
+                }
+                Log.e("RESPONSE", "oldtokens");
+            }
+
+            currentToken = loadMore;
+
+
+            messageView.setText(getString(R.string.PleaseWaitLoadingCustomerList));
+
+            progressLayout.setVisibility(View.VISIBLE);
+
+            emptyListView.setVisibility(View.GONE);
+
+            // The credentials are reread on every page load, and sendLockRequest uses these same
+            // fields. Lock and unlock requests therefore carry whatever was stored at the most
+            // recent load.
+            mpin = PrefsHelper.getStringPref("MPIN", getApplicationContext());
+            accountId = PrefsHelper.getStringPref("AccountID", getApplicationContext());
+            authToken = PrefsHelper.getStringPref("AuthToken", getApplicationContext());
+
+            i.d_2<DeviceListResponse> call;
+
+            // Only "Lock" (any case) maps to "1"; every other filter value sends "0". A null
+            // statusFilter throws here and ends in the outer catch, which shows the empty view.
+            boolean locked = statusFilter.equalsIgnoreCase("Lock");
+            String isLock = locked == true ? "1" : "0";
+
+            // Handle date filtering
+            if (startDate != null || endDate != null) {
+                call = RetrofitClient.getPostService()
+                        .getCustomerDateWiseListPage("",accountId, mpin, loadMore, startDate, endDate, isLock, "DEVICE_ID_PLACEHOLDER");
+            } else {
+                call = RetrofitClient.getPostService()
+                        .getCustomerListByDeviceStatusPage("",accountId, authToken, mpin, loadMore, isLock, "DEVICE_ID_PLACEHOLDER");
+            }
+
+            Log.e("RESPONSE", "getCustomerDateWiseListPage");
+
+            // Make the API call
+            call.H(new i.f_2<DeviceListResponse>() {
+                @Override
+                public void a(i.d_2<DeviceListResponse> call, Throwable t) {
+                    // Handle failure
+                    invalidateOptionsMenu();
+                    progressLayout.setVisibility(View.GONE); customerRecycler.setVisibility(View.GONE);
+                    emptyListView.setVisibility(View.VISIBLE);
+                    Toast.makeText(MultipleLockUnlockList.this, getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
+                }
+
+                @Override
+                public void b(i.d_2<DeviceListResponse> call, a0<DeviceListResponse> response) {
+                    try {
+                        progressLayout.setVisibility(View.GONE);
+                        Log.e("RESPONSE", String.valueOf(response.a()));
+                        Log.e("RESPONSE", response.a.f);
+
+                        // Every failure path below hides the list, shows the empty view and
+                        // invalidates the menu, so the select item is recomputed.
+                        if (response.a()) {
+                            Log.e("RESPONSE", String.valueOf(response.a()));
+                            DeviceListResponse loanResponse = response.b;
+                            // An empty next-page value becomes null. The scroll listener checks
+                            // for null, so this stops further paging. A null value from the server
+                            // throws instead and lands in the catch below.
+                            if (!loanResponse.getNextPage().isEmpty()) {
+                                nextPageToken = loanResponse.getNextPage();
+                                Log.e("RESPONSE", "onResponse: " + loanResponse.getNextPage());
+                            } else {
+                                nextPageToken = null;
+                                Log.e("RESPONSE", "null");
+                            }
+
+                            if (loanResponse.getStatus() != null) {
+                                Log.e("RESPONSE", loanResponse.getStatus());
+                                Log.e("RESPONSE", loanResponse.getMessage());
+
+                                // Process loan details
+                                if (loanResponse.getStatus().equalsIgnoreCase("success")) {
+                                    if (loanResponse.getData() != null && loanResponse.getData().size() > 0) {
+                                        for (LoanDetails loans : loanResponse.getData()) {
+
+                                            loans.getAccountNumber();
+                                            // Create a CustomerItem and add it to the customers list
+                                            CustomerItem loanItem = new CustomerItem();
+                                            loanItem.loanNumber = loans.getLoanNumber();
+                                            loanItem.customerName = loans.getCustomerName();
+                                            loanItem.mobileNumber = loans.getMobileNumber();
+                                            loanItem.deviceModel = loans.getDeviceModel();
+                                            loanItem.loanAmount = loans.getLoanAmount();
+                                            loanItem.loanDate = loans.getLoanDate();
+                                            loanItem.deviceStatus = loans.getDeviceStatus();
+
+                                            loanItem.selected = false;
+                                            loanItem.details =loans.getDetails();
+                                            // Pages are appended to customers and never cleared
+                                            // here, so the list grows with each page. The adapter
+                                            // is given this same list object, not a copy.
+                                            customers.add(loanItem);
+                                        }
+
+                                        Toast.makeText(MultipleLockUnlockList.this, loanResponse.getMessage(), Toast.LENGTH_LONG).show();
+                                        // Hand the list to the adapter and refresh it
+                                        customerAdapter.items = (customers);
+                                        customerAdapter.a.b();
+                                        customerRecycler.setVisibility(View.VISIBLE);
+                                        emptyListView.setVisibility(View.GONE);
+                                        invalidateOptionsMenu();
+
+                                    } else {
+                                        invalidateOptionsMenu();
+                                        customerRecycler.setVisibility(View.GONE);
+                                        emptyListView.setVisibility(View.VISIBLE);
+                                        Toast.makeText(MultipleLockUnlockList.this, loanResponse.getMessage(), Toast.LENGTH_LONG).show();
+                                    }
+
+                                } else {
+                                    invalidateOptionsMenu();
+                                    customerRecycler.setVisibility(View.GONE);
+                                    emptyListView.setVisibility(View.VISIBLE);
+                                    Toast.makeText(MultipleLockUnlockList.this, loanResponse.getMessage(), Toast.LENGTH_LONG).show();
+                                }
+                            } else {
+                                invalidateOptionsMenu();
+                                customerRecycler.setVisibility(View.GONE);
+                                emptyListView.setVisibility(View.VISIBLE);
+                                Toast.makeText(MultipleLockUnlockList.this, getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
+                            }
+
+                        } else {
+                            invalidateOptionsMenu();
+                            customerRecycler.setVisibility(View.GONE);
+                            emptyListView.setVisibility(View.VISIBLE);
+                            Toast.makeText(MultipleLockUnlockList.this, response.a.f, Toast.LENGTH_LONG).show();
+
+                        }
+                    } catch (Exception e) {
+                        invalidateOptionsMenu();
+                        customerRecycler.setVisibility(View.GONE);
+                        emptyListView.setVisibility(View.VISIBLE);
+                        Toast.makeText(MultipleLockUnlockList.this, "Exception - " + e.getMessage(), Toast.LENGTH_LONG).show();
+
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            invalidateOptionsMenu();
+            Log.e("RESPONSE", "Exception- " + e.getMessage());
+            progressLayout.setVisibility(View.GONE); customerRecycler.setVisibility(View.GONE);
+            emptyListView.setVisibility(View.VISIBLE);
+            Toast.makeText(this, getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
+        }
+    }
+
+
+    @Override
+    public void onSelectionChanged() {
+        // This recomputes the menu and bottom bar from the adapter's current selection.
+        invalidateOptionsMenu();  // Update the menu to show/hide the deselect option
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.emi.EmiPayment;
@@ -68,18 +69,18 @@ public class EmiAdapter extends RecyclerView.Adapter<EmiAdapter.EmiViewHolder> {
     }
 
     public final void confirmPaidStatus(final String paymentMode, final String statusText, final int position, final ProgressBar progressBar) {
-        b.b.c.e_2.a_2 builder = new b.b.c.e_2.a_2(activity);
-        builder.a.c = R.drawable.app_icon_;
-        builder.a.e = activity.getString(R.string.UpdatePaidRemark);
-        builder.a.g = activity.getString(R.string.UpdatePaidRemarkMsg);
-        builder.a.l = false;
-        builder.d(activity.getString(R.string.No), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setIcon(R.drawable.app_icon_);
+        builder.setTitle(activity.getString(R.string.UpdatePaidRemark));
+        builder.setMessage(activity.getString(R.string.UpdatePaidRemarkMsg));
+        builder.setCancelable(false);
+        builder.setNegativeButton(activity.getString(R.string.No), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.c(activity.getString(R.string.Yes), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(activity.getString(R.string.Yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 if (String.valueOf(statusText).equalsIgnoreCase("Unpaid")) {
@@ -90,7 +91,7 @@ public class EmiAdapter extends RecyclerView.Adapter<EmiAdapter.EmiViewHolder> {
                 dialog.dismiss();
             }
         });
-        builder.e();
+        builder.show();
     }
 
     private void updateEmiStatus(String id, String remarks, ProgressBar progressBar, String paymentMode) {
@@ -99,7 +100,7 @@ public class EmiAdapter extends RecyclerView.Adapter<EmiAdapter.EmiViewHolder> {
             String mpin = ((PrefsHelper) null).getStringPref("MPIN", activity);
             String account = ((PrefsHelper) null).getStringPref("AccountID", activity);
             Log.e("RESPONSE", "update_emi_status");
-            RetrofitClient.getPostService().update_emi_status(id, remarks, account, customerId, mpin, paymentMode, "API_KEY_PLACEHOLDER").H(new UpdateEmiCallback(this, progressBar));
+            RetrofitClient.getPostService().update_emi_status(id, remarks, account, customerId, mpin, paymentMode, "API_KEY_PLACEHOLDER").enqueue(new UpdateEmiCallback(this, progressBar));
         } catch (Exception ignored) {
             progressBar.setVisibility(View.GONE);
             Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_SHORT).show();

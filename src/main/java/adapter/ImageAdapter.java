@@ -1,18 +1,22 @@
 package adapter;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.ui.dialog.ImageZoomDialog;
 import app.model.ImageItem;
 
 import com.quavovik.securekeygens.R;
+import com.bumptech.glide.Glide;
+import com.smarteist.autoimageslider.SliderViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageAdapter extends c.h.a.g_2<ImageAdapter.ImageViewHolder> {
+public class ImageAdapter extends SliderViewAdapter<ImageAdapter.ImageViewHolder> {
 
     public final List<ImageItem> items;
     public Activity activity;
@@ -26,11 +30,26 @@ public class ImageAdapter extends c.h.a.g_2<ImageAdapter.ImageViewHolder> {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return items.size();
     }
 
-    public static class ImageViewHolder extends c.h.a.g_2.a_2 {
+    @Override
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.slider_item, parent, false);
+        return new ImageViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ImageViewHolder holder, int position) {
+        String path = items.get(position).path;
+        Glide.with(activity).load(path).into(holder.image);
+        if (multiSelect) {
+            holder.itemView.setOnClickListener(new ShowDialogClickListener(this, path));
+        }
+    }
+
+    public static class ImageViewHolder extends SliderViewAdapter.ViewHolder {
         public View itemView;
         public ImageView image;
 

@@ -3,6 +3,8 @@ package adapter;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.quavovik.securekeygens.R;
 
 public class PaymentClickListener implements View.OnClickListener {
@@ -21,9 +23,9 @@ public class PaymentClickListener implements View.OnClickListener {
         String amount = holder.statusView.getText().toString();
         int position = this.position;
         ProgressBar progressBar = holder.progressBar;
-        b.b.c.e_2.a_2 builder = new b.b.c.e_2.a_2(owner.activity);
-        builder.a.e = owner.activity.getString(R.string.ChoosePaymentMode);
-        builder.b(owner.paymentModes, new PaymentModeListener(owner, amount, position, progressBar));
-        builder.e();
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
+        builder.setTitle(owner.activity.getString(R.string.ChoosePaymentMode));
+        builder.setItems(owner.paymentModes, new PaymentModeListener(owner, amount, position, progressBar));
+        builder.show();
     }
 }

@@ -52,7 +52,7 @@ public class RemarkClickListener implements View.OnClickListener {
                                         amount,
                                         "YOUR_API_KEY"
                                 )
-                                .H(new ResponseCallback(adapter));
+                                .enqueue(new ResponseCallback(adapter));
                     } catch (Exception ex) {
                         Toast.makeText(adapter.activity, R.string.Something_Went_Wrong, Toast.LENGTH_LONG).show();
                     }

@@ -6,9 +6,11 @@ import android.widget.Toast;
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.api.CommonPost;
 
-import i.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ResponseCallback implements i.f_2<CommonPost> {
+public class ResponseCallback implements Callback<CommonPost> {
     public final CustomerAdapter2 adapter;
 
     public ResponseCallback(CustomerAdapter2 adapter) {
@@ -16,13 +18,13 @@ public class ResponseCallback implements i.f_2<CommonPost> {
     }
 
     @Override
-    public void b(i.d_2<CommonPost> call, a0<CommonPost> response) {
+    public void onResponse(Call<CommonPost> call, Response<CommonPost> response) {
         try {
-            Log.e("RESPONSE", String.valueOf(response.a()));
-            Log.e("RESPONSE", response.a.f);
+            Log.e("RESPONSE", String.valueOf(response.isSuccessful()));
+            Log.e("RESPONSE", response.raw().message());
             Toast toast;
-            if (response.a()) {
-                CommonPost body = response.b;
+            if (response.isSuccessful()) {
+                CommonPost body = response.body();
                 if (body.getResponse() == null) {
                     toast = Toast.makeText(adapter.activity, R.string.Something_Went_Wrong, Toast.LENGTH_LONG);
                 } else {
@@ -35,7 +37,7 @@ public class ResponseCallback implements i.f_2<CommonPost> {
                     }
                 }
             } else {
-                toast = Toast.makeText(adapter.activity, response.a.f, Toast.LENGTH_LONG);
+                toast = Toast.makeText(adapter.activity, response.raw().message(), Toast.LENGTH_LONG);
             }
             toast.show();
         } catch (Exception ex) {
@@ -45,7 +47,7 @@ public class ResponseCallback implements i.f_2<CommonPost> {
     }
 
     @Override
-    public void a(i.d_2<CommonPost> call, Throwable ex) {
+    public void onFailure(Call<CommonPost> call, Throwable ex) {
         Toast.makeText(adapter.activity, R.string.Something_Went_Wrong, Toast.LENGTH_LONG)
                 .show();
     }

@@ -6,35 +6,37 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.quavovik.securekeygens.R;
+import com.quavovik.securekeygens.activity.EmiDetailsActivity;
 import com.quavovik.securekeygens.api.CommonPost;
 
-import i.a0;
-import i.d_2;
-import i.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class UpdateEmiCallback implements f_2<CommonPost> {
+public class UpdateEmiCallback implements Callback<CommonPost> {
     public final EmiAdapter owner;
     public final ProgressBar progressBar;
 
     @Override
-    public void a(d_2<CommonPost> call, Throwable t) {
+    public void onFailure(Call<CommonPost> call, Throwable t) {
         progressBar.setVisibility(View.GONE);
         Toast.makeText(owner.activity, owner.activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void b(d_2<CommonPost> call, a0<CommonPost> response) {
+    public void onResponse(Call<CommonPost> call, Response<CommonPost> response) {
         try {
             progressBar.setVisibility(View.GONE);
-            Log.e("RESPONSE", String.valueOf(response.a()));
-            Log.e("RESPONSE", response.a.f);
-            if (response.a()) {
-                CommonPost commonPost = response.b;
+            Log.e("RESPONSE", String.valueOf(response.isSuccessful()));
+            Log.e("RESPONSE", response.raw().message());
+            if (response.isSuccessful()) {
+                CommonPost commonPost = response.body();
                 if (commonPost.getResponse() != null) {
                     Log.e("RESPONSE", commonPost.getResponse());
                     Log.e("RESPONSE", commonPost.getMessage());
                     if (commonPost.getResponse().equalsIgnoreCase("success")) {
                         Toast.makeText(owner.activity, commonPost.getMessage(), Toast.LENGTH_SHORT).show();
+                        ((EmiDetailsActivity) owner.activity).loadEmiDetails();
                     } else {
                         Toast.makeText(owner.activity, commonPost.getMessage(), Toast.LENGTH_SHORT).show();
                     }

@@ -50,7 +50,7 @@ public class AddCustomerCallback implements Callback<CustomerListResponse> {
                         Toast.makeText(activity, result.getMessage(), Toast.LENGTH_LONG).show();
                         if (result.getData() != null && result.getData().size() > 0) {
                             Log.e("RESPONSE", result.getData().get(0).getCustomerId());
-                            if (activity.forResult) {
+                            if (activity.editMode) {
                                 Intent returnIntent = new Intent();
                                 returnIntent.putExtra("Flag", true);
                                 activity.setResult(Activity.RESULT_OK, returnIntent);

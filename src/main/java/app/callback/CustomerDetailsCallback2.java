@@ -11,31 +11,31 @@ import app.util.AppMath;
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.CustomerDetailsActivity;
 
-import i.a0;
-import i.d_2;
-import i.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class CustomerDetailsCallback2 implements f_2<DeviceListResponse> {
+public class CustomerDetailsCallback2 implements Callback<DeviceListResponse> {
     public final CustomerDetailsActivity activity;
 
     @Override
-    public void a(d_2<DeviceListResponse> call, Throwable t) {
+    public void onFailure(Call<DeviceListResponse> call, Throwable t) {
         SwipeRefreshLayout layout = activity.swipeRefreshLayout;
-        if (layout.e)
+        if (layout.isRefreshing())
             layout.setRefreshing(false);
         activity.progressLayout.setVisibility(View.GONE);
         AppMath.showStringToast(activity, R.string.Something_Went_Wrong, activity, Toast.LENGTH_LONG);
     }
 
     @Override
-    public void b(d_2<DeviceListResponse> call, a0<DeviceListResponse> response) {
+    public void onResponse(Call<DeviceListResponse> call, Response<DeviceListResponse> response) {
         try {
             activity.progressLayout.setVisibility(View.GONE);
             SwipeRefreshLayout layout = activity.swipeRefreshLayout;
-            if (layout.e)
+            if (layout.isRefreshing())
                 layout.setRefreshing(false);
-            if (response.a()) {
-                DeviceListResponse resp = response.b;
+            if (response.isSuccessful()) {
+                DeviceListResponse resp = response.body();
 
                 if (resp.getResponse() == null) {
                     Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
@@ -61,11 +61,11 @@ public class CustomerDetailsCallback2 implements f_2<DeviceListResponse> {
                     }
                 }
             } else {
-                Toast.makeText(activity, response.a.f, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, response.raw().message(), Toast.LENGTH_LONG).show();
             }
 
         } catch (Exception e) {
-            AppMath.showErrorToast(e, AppMath.newStringBuilder("Exception - "), activity, Toast.LENGTH_LONG);
+            AppMath.showErrorToast(e, AppMath.newBuilder("Exception - "), activity, Toast.LENGTH_LONG);
         }
     }
 

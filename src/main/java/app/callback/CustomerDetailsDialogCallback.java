@@ -6,6 +6,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import app.util.AppMath;
 
 import com.quavovik.securekeygens.R;
@@ -21,9 +23,9 @@ public class CustomerDetailsDialogCallback implements Callback<CommonPost> {
     private final CustomerDetailsActivity activity;
     private final LinearLayout layout;
     private final AppCompatButton button;
-    private final c.f.a.c.g.c_2 dialog;
+    private final BottomSheetDialog dialog;
 
-    public CustomerDetailsDialogCallback(CustomerDetailsActivity activity, LinearLayout layout, AppCompatButton button, c.f.a.c.g.c_2 dialog) {
+    public CustomerDetailsDialogCallback(CustomerDetailsActivity activity, LinearLayout layout, AppCompatButton button, BottomSheetDialog dialog) {
         this.activity = activity;
         this.layout = layout;
         this.button = button;
@@ -60,7 +62,7 @@ public class CustomerDetailsDialogCallback implements Callback<CommonPost> {
             }
 
         } catch (Exception e) {
-            AppMath.showErrorToast(e, AppMath.builder("Exception - "), activity, Toast.LENGTH_LONG);
+            AppMath.showErrorToast(e, AppMath.newBuilder("Exception - "), activity, Toast.LENGTH_LONG);
         }
     }
 

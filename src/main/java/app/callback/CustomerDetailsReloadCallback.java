@@ -47,7 +47,7 @@ public class CustomerDetailsReloadCallback implements Callback<CommonPost> {
             }
 
         } catch (Exception e) {
-            AppMath.showErrorToast(e, AppMath.builder("Exception - "), activity, Toast.LENGTH_LONG);
+            AppMath.showErrorToast(e, AppMath.newBuilder("Exception - "), activity, Toast.LENGTH_LONG);
         }
     }
 

@@ -43,7 +43,7 @@ public class CustomerDetailsToastCallback implements Callback<CommonPost> {
             }
 
         } catch (Exception e) {
-            AppMath.showErrorToast(e, AppMath.builder("Exception - "), activity, Toast.LENGTH_LONG);
+            AppMath.showErrorToast(e, AppMath.newBuilder("Exception - "), activity, Toast.LENGTH_LONG);
         }
     }
 

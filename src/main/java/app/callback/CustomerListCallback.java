@@ -37,7 +37,7 @@ public class CustomerListCallback implements Callback<NorledorResponse> {
                     if (norledorResponse.getResponse().equalsIgnoreCase("success")
                             && norledorResponse.getData() != null && norledorResponse.getData().size() > 0) {
 
-                        activity.financers = norledorResponse.getData();
+                        activity.FinancersList = norledorResponse.getData();
 
                     }
                 }

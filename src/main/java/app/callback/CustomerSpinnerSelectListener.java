@@ -18,7 +18,7 @@ public class CustomerSpinnerSelectListener implements AdapterView.OnItemSelected
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-        activity.selectedCode = activity.financers.get(i).getCode();
+        activity.selectedCode = activity.FinancersList.get(i).getNorledorName();
 
         ((TextView) adapterView.getChildAt(0)).setTextColor(Color.BLACK);
     }

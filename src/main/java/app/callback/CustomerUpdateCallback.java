@@ -9,25 +9,25 @@ import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.CustomerDetailsActivity;
 import com.quavovik.securekeygens.api.CommonPost;
 
-import i.a0;
-import i.d_2;
-import i.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class CustomerUpdateCallback implements f_2<CommonPost> {
+public class CustomerUpdateCallback implements Callback<CommonPost> {
     public final CustomerDetailsActivity activity;
 
     @Override
-    public void a(d_2<CommonPost> call, Throwable t) {
+    public void onFailure(Call<CommonPost> call, Throwable t) {
         activity.progressLayout.setVisibility(View.GONE);
         AppMath.showStringToast(activity, R.string.Something_Went_Wrong, activity, Toast.LENGTH_LONG);
     }
 
     @Override
-    public void b(d_2<CommonPost> call, a0<CommonPost> response) {
+    public void onResponse(Call<CommonPost> call, Response<CommonPost> response) {
         try {
             activity.progressLayout.setVisibility(View.GONE);
-            if (response.a()) {
-                CommonPost resp = response.b;
+            if (response.isSuccessful()) {
+                CommonPost resp = response.body();
                 if (resp.getResponse() == null) {
                     Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
 
@@ -36,7 +36,7 @@ public class CustomerUpdateCallback implements f_2<CommonPost> {
                         Toast.makeText(activity, resp.getMessage(), Toast.LENGTH_LONG).show();
 
                         PrefsHelper.putBooleanPref(activity.getApplicationContext(), "Refresh", true);
-                        CustomerDetailsActivity.loadCustomerDetails(activity, activity.customerRecord.getCustomerId());
+                        CustomerDetailsActivity.loadCustomerDetails(activity, activity.customerRecord.getId());
 
                     } else {
                         Toast.makeText(activity, resp.getMessage(), Toast.LENGTH_LONG).show();
@@ -44,11 +44,11 @@ public class CustomerUpdateCallback implements f_2<CommonPost> {
                     }
                 }
             } else {
-                Toast.makeText(activity, response.a.f, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, response.raw().message(), Toast.LENGTH_LONG).show();
             }
 
         } catch (Exception e) {
-            AppMath.showErrorToast(e, AppMath.newStringBuilder("Exception - "), activity, Toast.LENGTH_LONG);
+            AppMath.showErrorToast(e, AppMath.newBuilder("Exception - "), activity, Toast.LENGTH_LONG);
         }
     }
 

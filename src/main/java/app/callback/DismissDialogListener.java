@@ -6,7 +6,7 @@ import com.quavovik.securekeygens.activity.CustomerDetailsActivity;
 
 public class DismissDialogListener implements DialogInterface.OnClickListener {
 
-    public DismissDialogListener(CustomerDetailsActivity activity) {}
+    public DismissDialogListener(android.app.Activity activity) {}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -31,31 +31,31 @@ public class LockUnlockCallback implements Callback<CommonPost> {
                 if (commonPost.getResponse() != null) {
                     if (commonPost.getResponse().equalsIgnoreCase("success")) {
                         Log.e("RESPONSE", "success");
-                        list.processNext(items, flag);
+                        list.retryAfterDelay(items, flag);
 
                     } else {
                         Log.e("RESPONSE", "failed");
-                        list.processNext(items, flag);
+                        list.retryAfterDelay(items, flag);
                     }
                 } else {
                     Log.e("RESPONSE", "failed");
-                    list.processNext(items, flag);
+                    list.retryAfterDelay(items, flag);
                 }
             } else {
                 Log.e("RESPONSE", "failed");
-                list.processNext(items, flag);
+                list.retryAfterDelay(items, flag);
             }
 
         } catch (Exception e) {
             Log.e("RESPONSE", "failed");
-            list.processNext(items, flag);
+            list.retryAfterDelay(items, flag);
         }
     }
 
     @Override
     public void onFailure(Call<CommonPost> call, Throwable t) {
         Log.e("RESPONSE", "failed");
-        list.processNext(items, flag);
+        list.retryAfterDelay(items, flag);
     }
 
 }

@@ -65,7 +65,7 @@ public class LoginCallback2 implements Callback<CommonPost> {
             }
 
         } catch (Exception e) {
-            Toast.makeText(loginActivity, AppMath.builder("Exception - ").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(loginActivity, AppMath.newBuilder("Exception - ").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -2,7 +2,7 @@ package app.callback;
 
 import android.view.View;
 
-import c.f.a.d.a.a.b_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import com.quavovik.securekeygens.activity.MainActivity;
 
@@ -17,8 +17,8 @@ public final class MainClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity mainActivity = activity;
-        b_2 appUpdateManager = mainActivity.appUpdateManager;
+        AppUpdateManager appUpdateManager = mainActivity.appUpdateManager;
         if (appUpdateManager != null)
-            appUpdateManager.e();
+            appUpdateManager.completeUpdate();
     }
 }

@@ -37,7 +37,7 @@ public class MainListCallback implements Callback<BannerResponse> {
 
                         if (bannerResponse.getData() != null && bannerResponse.getData().size() > 0) {
 
-                            if (bannerResponse.getData().get(0).getImage() != null) {
+                            if (bannerResponse.getData().get(0).getBannerImage() != null) {
                                 activity.dialog = new AdDialog(activity, bannerResponse.getData().get(0));
                                 activity.dialog.setCancelable(true);
                                 activity.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -58,14 +58,14 @@ public class MainListCallback implements Callback<BannerResponse> {
                 activity.loadBanners(null);
             }
         } catch (Exception e) {
-            Log.e("RESPONSE", AppMath.builder("RESPONSE").append(e.getMessage()).toString());
+            Log.e("RESPONSE", AppMath.newBuilder("RESPONSE").append(e.getMessage()).toString());
             activity.loadBanners(null);
         }
     }
 
     @Override
     public void onFailure(Call<BannerResponse> call, Throwable t) {
-        Log.e("RESPONSE", AppMath.builder("RESPONSE").append(t.getMessage()).toString());
+        Log.e("RESPONSE", AppMath.newBuilder("RESPONSE").append(t.getMessage()).toString());
         activity.loadBanners(null);
     }
 }

@@ -49,7 +49,7 @@ public class MpinSetCallback implements Callback<UserListResponse> {
                                 activity.startActivity(intent);
 
                             } else {
-                                PrefsHelper.putStringPref("Fullname", userListResponse.getData().get(0).getFullName(), activity.getApplicationContext());
+                                PrefsHelper.putStringPref("Fullname", userListResponse.getData().get(0).getFullname(), activity.getApplicationContext());
                                 Intent intent = new Intent(activity, MainActivity.class);
                                 activity.startActivity(intent);
                                 activity.finish();
@@ -68,7 +68,7 @@ public class MpinSetCallback implements Callback<UserListResponse> {
                 Toast.makeText(activity, response.message(), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            Toast.makeText(activity, AppMath.builder("Exception - ").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, AppMath.newBuilder("Exception - ").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
         }
     }
 

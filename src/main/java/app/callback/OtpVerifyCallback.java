@@ -9,25 +9,25 @@ import app.util.AppMath;
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.OtpSmsVerificationActivity;
 
-import i.a0;
-import i.d_2;
-import i.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class OtpVerifyCallback implements f_2<OtpResponse> {
+public class OtpVerifyCallback implements Callback<OtpResponse> {
     public final OtpSmsVerificationActivity activity;
 
     @Override
-    public void a(d_2<OtpResponse> call, Throwable t) {
+    public void onFailure(Call<OtpResponse> call, Throwable t) {
         activity.progressLayout.setVisibility(View.GONE);
         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void b(d_2<OtpResponse> call, a0<OtpResponse> response) {
+    public void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {
         try {
             activity.progressLayout.setVisibility(View.GONE);
-            if (response.a()) {
-                OtpResponse resp = response.b;
+            if (response.isSuccessful()) {
+                OtpResponse resp = response.body();
                 if (resp.getResponse().equalsIgnoreCase("success")) {
                     Toast.makeText(activity.getApplicationContext(), resp.getMessage(), Toast.LENGTH_LONG).show();
                     activity.expectedOtp = ((OtpInfo) resp.getData().get(0)).getOtp();
@@ -36,11 +36,11 @@ public class OtpVerifyCallback implements f_2<OtpResponse> {
                 Toast.makeText(activity.getApplicationContext(), resp.getMessage(), Toast.LENGTH_LONG).show();
 
             } else {
-                Toast.makeText(activity.getApplicationContext(), response.a.f, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.getApplicationContext(), response.raw().message(), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             Toast.makeText(activity.getApplicationContext(),
-                    AppMath.newStringBuilder("Exception - ").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
+                    AppMath.newBuilder("Exception - ").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
 
         }
     }

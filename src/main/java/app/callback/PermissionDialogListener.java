@@ -20,8 +20,8 @@ public class PermissionDialogListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.dialogInterface = dialog;
-        activity.whichButton = which;
+        activity.imageSourceDescription = dialog;
+        activity.imageSourceOption = which;
         // collect the permissions that are not granted yet
         ArrayList<String> missing = new ArrayList<>();
         for (String permission : activity.permissions) {
@@ -32,7 +32,7 @@ public class PermissionDialogListener implements DialogInterface.OnClickListener
         if (missing.size() > 0) {
             ActivityCompat.requestPermissions(activity, missing.toArray(new String[missing.size()]), 10);
         } else {
-            activity.onPermissionsGranted();
+            activity.openImageSource();
         }
     }
 }

@@ -25,7 +25,7 @@ public class ProfileCallback implements Callback<RetailerListResponse> {
 
     @Override
     public void onFailure(Call<RetailerListResponse> call, Throwable t) {
-        if (activity.swipeRefresh.e) {
+        if (activity.swipeRefresh.isRefreshing()) {
             activity.swipeRefresh.setRefreshing(false);
         }
         activity.progressLayout.setVisibility(View.GONE);
@@ -35,7 +35,7 @@ public class ProfileCallback implements Callback<RetailerListResponse> {
     @Override
     public void onResponse(Call<RetailerListResponse> call, Response<RetailerListResponse> response) {
         try {
-            if (activity.swipeRefresh.e) {
+            if (activity.swipeRefresh.isRefreshing()) {
                 activity.swipeRefresh.setRefreshing(false);
             }
             activity.progressLayout.setVisibility(View.GONE);

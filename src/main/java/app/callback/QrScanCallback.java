@@ -2,13 +2,13 @@ package app.callback;
 
 import android.util.Log;
 
-import c.f.a.d.a.a.a_2;
-import c.f.a.d.a.a.c_2;
-import c.f.a.d.a.h.b_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
 import com.quavovik.securekeygens.activity.MainActivity;
 
-public final class QrScanCallback implements b_2 {
+public final class QrScanCallback implements OnSuccessListener<AppUpdateInfo> {
 
     public final MainActivity activity;
 
@@ -17,12 +17,12 @@ public final class QrScanCallback implements b_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onSuccess(AppUpdateInfo obj) {
         MainActivity mainActivity = activity;
-        a_2 result = (a_2) obj;
-        if (result.a == 2 && result.a(c_2.c(0)) != null || result.a == 3) {
+        AppUpdateInfo result = obj;
+        if (result.updateAvailability() == 2 && result.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0)) || result.updateAvailability() == 3) {
             try {
-                mainActivity.appUpdateManager.c(result, 0, mainActivity, 100);
+                mainActivity.appUpdateManager.startUpdateFlowForResult(result, 0, mainActivity, 100);
             } catch (Exception e) {
                 Log.e("Exception 1 : ", e.getMessage());
             }

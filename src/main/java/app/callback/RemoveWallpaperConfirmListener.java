@@ -26,7 +26,7 @@ public class RemoveWallpaperConfirmListener implements DialogInterface.OnClickLi
             try {
                 activity.progressText.setText(activity.getString(R.string.PleaseWaitRemoveWallpaper));
                 activity.progressLayout.setVisibility(View.VISIBLE);
-                RetrofitClient.getApi().remove_Wallpaper_policy("", activity.userId, activity.customerId, deviceId, "YOUR_API_KEY")
+                RetrofitClient.getPostService().remove_Wallpaper_policy("", activity.userId, activity.mpin, deviceId, "YOUR_API_KEY")
                         .enqueue(new RemoveWallpaperCallback(activity, deviceId));
             } catch (Exception e) {
                 activity.progressLayout.setVisibility(View.GONE);

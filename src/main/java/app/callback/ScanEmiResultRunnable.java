@@ -3,16 +3,16 @@ package app.callback;
 import android.app.Activity;
 import android.content.Intent;
 
-import c.f.d.n;
+import com.google.zxing.Result;
 
 import com.quavovik.securekeygens.activity.ScanEmiActivity;
 
 public class ScanEmiResultRunnable implements Runnable {
 
     public final ScanEmiActivity.ScanResultCallback scanActivity;
-    public final n imeiInfo;
+    public final Result imeiInfo;
 
-    public ScanEmiResultRunnable(ScanEmiActivity.ScanResultCallback scanActivity, n imeiInfo) {
+    public ScanEmiResultRunnable(ScanEmiActivity.ScanResultCallback scanActivity, Result imeiInfo) {
         this.scanActivity = scanActivity;
         this.imeiInfo = imeiInfo;
     }
@@ -20,7 +20,7 @@ public class ScanEmiResultRunnable implements Runnable {
     @Override
     public void run() {
         Intent returnIntent = new Intent();
-        returnIntent.putExtra("IMEI", imeiInfo.a);
+        returnIntent.putExtra("IMEI", imeiInfo.getText());
         scanActivity.activity.setResult(Activity.RESULT_OK, returnIntent);
         scanActivity.activity.finish();
     }

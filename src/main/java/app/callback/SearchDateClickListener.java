@@ -18,27 +18,27 @@ public class SearchDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (list.startDateInput.getText().toString().isEmpty()) {
+        if (list.startDateView.getText().toString().isEmpty()) {
             Toast.makeText(list, list.getString(R.string.PleaseSelectStartDate), Toast.LENGTH_LONG).show();
-        } else if (list.endDateInput.getText().toString().isEmpty()) {
+        } else if (list.endDateView.getText().toString().isEmpty()) {
             Toast.makeText(list, list.getString(R.string.PleaseSelectEndDate), Toast.LENGTH_LONG).show();
         } else {
             try {
                 SimpleDateFormat formate = new SimpleDateFormat("yyyy-MM-dd");
-                Date date1 = formate.parse(list.startDateInput.getText().toString());
+                Date date1 = formate.parse(list.startDateView.getText().toString());
                 SimpleDateFormat formate2 = new SimpleDateFormat("yyyy-MM-dd");
-                Date date2 = formate2.parse(list.endDateInput.getText().toString());
+                Date date2 = formate2.parse(list.endDateView.getText().toString());
                 if (date1.after(date2)) {
                     Toast.makeText(list, list.getString(R.string.StartDatemustbelessthanEndDate), Toast.LENGTH_LONG).show();
                     return;
                 }
-                list.pageNo = "1";
-                list.lastKey = null;
-                list.items.clear();
-                list.pendingTask.cancel();
-                list.startDate = list.startDateInput.getText().toString();
-                list.endDate = list.endDateInput.getText().toString();
-                list.loadData(list.pageNo, list.selectedFilter, list.startDate, list.endDate);
+                list.nextPageToken = "1";
+                list.currentToken = null;
+                list.customers.clear();
+                list.filterSheet.cancel();
+                list.startDate = list.startDateView.getText().toString();
+                list.endDate = list.endDateView.getText().toString();
+                list.loadCustomers(list.nextPageToken, list.filterType, list.startDate, list.endDate);
             } catch (Exception e) {
                 e.printStackTrace();
             }

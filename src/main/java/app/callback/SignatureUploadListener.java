@@ -32,10 +32,10 @@ public class SignatureUploadListener implements DialogInterface.OnClickListener 
             TextView messageView;
             String message;
             if (activity.isRetailer) {
-                messageView = activity.progressText;
+                messageView = activity.messageText;
                 message = activity.getString(R.string.PleaseWaitUpdatingRetailerSignature);
             } else {
-                messageView = activity.progressText;
+                messageView = activity.messageText;
                 message = activity.getString(R.string.PleaseWaitUpdatingCustomerSignature);
             }
             messageView.setText(message);
@@ -50,8 +50,8 @@ public class SignatureUploadListener implements DialogInterface.OnClickListener 
                 signaturePart = MultipartBody.Part.createFormData("signature_pic", "", RequestBody.create(MediaType.parse("text/plain"), ""));
             }
             RequestBody emptyBody = RequestBody.create(MediaType.parse("text/plain"), "");
-            (activity.isRetailer ? RetrofitClient2.getApi().update_retailer_signature(signaturePart, emptyBody, "YOUR_API_KEY")
-                    : RetrofitClient2.getApi().update_customer_signature(signaturePart, emptyBody, "YOUR_API_KEY"))
+            (activity.isRetailer ? RetrofitClient2.getPostService().update_retailer_signature(signaturePart, emptyBody, "YOUR_API_KEY")
+                    : RetrofitClient2.getPostService().update_customer_signature(signaturePart, emptyBody, "YOUR_API_KEY"))
                     .enqueue(new SignatureUploadCallback(activity, file));
         } catch (Exception e) {
             activity.progressLayout.setVisibility(View.GONE);

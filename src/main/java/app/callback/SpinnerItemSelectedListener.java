@@ -15,7 +15,7 @@ public class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedLi
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-        list.selectedFilter = parent.getAdapter().getItem(pos).toString();
+        list.filterType = parent.getAdapter().getItem(pos).toString();
 
     }
 

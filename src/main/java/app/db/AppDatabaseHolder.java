@@ -6,13 +6,10 @@ import android.content.Context;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.RoomDatabase;
-import androidx.room.SQLiteCopyOpenHelper;
-import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import com.quavovik.securekeygens.db.AppDatabase;
 
-import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 
 public class AppDatabaseHolder {
@@ -24,7 +21,7 @@ public class AppDatabaseHolder {
         RoomDatabase.MigrationContainer worker = new RoomDatabase.MigrationContainer();
         RoomDatabase.JournalMode mode = RoomDatabase.JournalMode.TRUNCATE;
         if(context == null){ throw new IllegalArgumentException("Cannot provide null context for the database."); }
-        Executor executor = ArchTaskExecutor.d; FrameworkSQLiteOpenHelperFactory factory = new FrameworkSQLiteOpenHelperFactory();
+        Executor executor = ArchTaskExecutor.getIOThreadExecutor(); FrameworkSQLiteOpenHelperFactory factory = new FrameworkSQLiteOpenHelperFactory();
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (manager != null) { mode = manager.isLowRamDevice() ? RoomDatabase.JournalMode.TRUNCATE : RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING; }
 
@@ -57,18 +54,7 @@ public class AppDatabaseHolder {
                     + AppDatabase.class.getCanonicalName());
         }
         RoomDatabase db = (RoomDatabase) obj;
-        SupportSQLiteOpenHelper _helper = db.e(configuration);
-        db.c = _helper;
-        if (_helper instanceof SQLiteCopyOpenHelper) {
-            ((SQLiteCopyOpenHelper) _helper).f = configuration;
-        }
-        boolean wal = mode == RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
-        _helper.setWriteAheadLoggingEnabled(wal);
-        db.g = null;
-        db.b_4 = configuration.g;
-        new ArrayDeque<>();
-        db.e = configuration.e;
-        db.f = wal;
+        db.init(configuration);
 
         this.database = (AppDatabase)db;
     }

@@ -7,9 +7,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
-
-import b.h.b.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,82 +28,103 @@ public final class NotificationDaoImpl implements NotificationDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<Notification2>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `Notification` (`id`,`title`,`body`,`date`,`read`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void bind(FrameworkSQLiteStatement statement, Notification2 value) {
-        statement.c.bindLong(1, value.id);
+      public void bind(SupportSQLiteStatement statement, Notification2 value) {
+        statement.bindLong(1, value.id);
         if (value.title == null) {
-          statement.c.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.c.bindString(2, value.title);
+          statement.bindString(2, value.title);
         }
         if (value.body == null) {
-          statement.c.bindNull(3);
+          statement.bindNull(3);
         } else {
-          statement.c.bindString(3, value.body);
+          statement.bindString(3, value.body);
         }
         if (value.date == null) {
-          statement.c.bindNull(4);
+          statement.bindNull(4);
         } else {
-          statement.c.bindString(4, value.date);
+          statement.bindString(4, value.date);
         }
         final int _tmp;
         _tmp = value.read ? 1 : 0;
-        statement.c.bindLong(5, _tmp);
+        statement.bindLong(5, _tmp);
       }
     };
     this.deleteStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM Notification Where id = ?";
       }
     };
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM Notification";
       }
     };
     this.markReadStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "UPDATE Notification SET read = ? Where id = ?";
       }
     };
   }
 
   public void insert(Notification2... productRates) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final FrameworkSQLiteStatement _stmt = insertionAdapter.a();
-      try {
-        for (Notification2 _item : productRates) {
-          insertionAdapter.bind(_stmt, _item);
-          _stmt.d.executeInsert();
-        }
-      } finally {
-        insertionAdapter.release(_stmt);
-      }
-      database.j();
+      insertionAdapter.insert(productRates);
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
     }
   }
 
   public void deleteAll() {
-    database.b();
-    final FrameworkSQLiteStatement _stmt = deleteAllStatement.a();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    database.beginTransaction();
     try {
-      _stmt.a();
-      database.j();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.f();
+      database.endTransaction();
       deleteAllStatement.release(_stmt);
+    }
+  }
+
+  public void deleteNotification(int id) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteStatement.acquire();
+    _stmt.bindLong(1, id);
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      deleteStatement.release(_stmt);
+    }
+  }
+
+  public void markNotificationRead(int read, int id) {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = markReadStatement.acquire();
+    _stmt.bindLong(1, read);
+    _stmt.bindLong(2, id);
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      markReadStatement.release(_stmt);
     }
   }
 
@@ -115,14 +135,14 @@ public final class NotificationDaoImpl implements NotificationDao {
     final int _tmp;
     _tmp = read ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = e_2.A(_cursor, "id");
-      final int _cursorIndexOfTitle = e_2.A(_cursor, "title");
-      final int _cursorIndexOfBody = e_2.A(_cursor, "body");
-      final int _cursorIndexOfDate = e_2.A(_cursor, "date");
-      final int _cursorIndexOfRead = e_2.A(_cursor, "read");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
       final List<Notification2> _result = new ArrayList<Notification2>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Notification2 _item;
@@ -139,21 +159,21 @@ public final class NotificationDaoImpl implements NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 
   public List<Notification2> getAll() {
     final String _sql = "SELECT * FROM Notification ORDER BY date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = e_2.A(_cursor, "id");
-      final int _cursorIndexOfTitle = e_2.A(_cursor, "title");
-      final int _cursorIndexOfBody = e_2.A(_cursor, "body");
-      final int _cursorIndexOfDate = e_2.A(_cursor, "date");
-      final int _cursorIndexOfRead = e_2.A(_cursor, "read");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+      final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
       final List<Notification2> _result = new ArrayList<Notification2>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Notification2 _item;
@@ -170,7 +190,7 @@ public final class NotificationDaoImpl implements NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.w();
+      _statement.release();
     }
   }
 }

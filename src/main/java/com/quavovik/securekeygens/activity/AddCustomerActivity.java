@@ -13,9 +13,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import b.b.c.a_2;
-import b.b.c.f_2;
-import b.b.c.r;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.AddCustomerCallback;
 import app.loan.LoanDetails;
@@ -26,21 +25,21 @@ import app.ui.dialog.PrefsHelper;
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.api.RetrofitClient;
 
-import i.d_2;
+import retrofit2.Call;
 
 /**
  * Form that creates a customer or, when started with the boolean extra "EDIT", updates the
  * customer passed in the serializable extra "CustomerDetails". Both paths send two IMEI values
  * that are normally filled in by the scanner screen.
  */
-public class AddCustomerActivity extends f_2 {
+public class AddCustomerActivity extends AppCompatActivity {
 
     public EditText fullNameField, emailField, mobileField;
     public EditText imeiField, imei2Field;
     public AppCompatButton submitButton, scanButton, scan2Button;
     public LinearLayout progressLayout;
     public TextView messageView;
-    public a_2 actionBar;
+    public ActionBar actionBar;
     public String mpin = "";
     public String accountId = "";
     public String authToken = "";
@@ -56,13 +55,13 @@ public class AddCustomerActivity extends f_2 {
         // shows customer contact details and IMEIs.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         editMode = getIntent().getBooleanExtra("EDIT", false);
-        actionBar = A();
-        actionBar.c(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // The title is set on the action bar's toolbar
         if (editMode) {
-            ((r) actionBar).e.setTitle(getString(R.string.edit_customer));
+            actionBar.setTitle(getString(R.string.edit_customer));
         } else {
-            ((r) actionBar).e.setTitle(getString(R.string.add_customer));
+            actionBar.setTitle(getString(R.string.add_customer));
         }
 
         fullNameField = findViewById(R.id.Fullname);
@@ -111,13 +110,13 @@ public class AddCustomerActivity extends f_2 {
                         String enteredEmail = emailField.getText().toString().trim();
                         // Match the entered e-mail against the helper's e-mail pattern
                         try {
-                            permissionHelper.emailMatcher = permissionHelper.emailPattern.matcher(enteredEmail);
+                            permissionHelper.matcher = permissionHelper.EMAIL_PATTERN.matcher(enteredEmail);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // matches() tests the whole trimmed text, not a substring, so any e-mail
                         // the pattern rejects stops the submit.
-                        if (!permissionHelper.emailMatcher.matches()) {
+                        if (!permissionHelper.matcher.matches()) {
                             submitButton.setEnabled(true);
                             errorMessage = getResources().getString(R.string.EnterValidEmailAddress);
                         } else if (imeiField.getText().toString().trim().equalsIgnoreCase("") || imei2Field.getText().toString().trim().equalsIgnoreCase("")) {
@@ -149,7 +148,7 @@ public class AddCustomerActivity extends f_2 {
                                 mpin = PrefsHelper.getStringPref("MPIN", getApplicationContext());
                                 accountId = PrefsHelper.getStringPref("AccountID", getApplicationContext());
                                 authToken = PrefsHelper.getStringPref("AuthToken", getApplicationContext());
-                                d_2<CustomerListResponse> call;
+                                Call<CustomerListResponse> call;
 
                                 // The update call differs from the create call only by carrying
                                 // the existing customer's id.
@@ -163,7 +162,7 @@ public class AddCustomerActivity extends f_2 {
 
                                 // AddCustomerCallback receives this activity and the first IMEI.
                                 // Handling the response is left to it.
-                                call.H(new AddCustomerCallback(AddCustomerActivity.this, imei));
+                                call.enqueue(new AddCustomerCallback(AddCustomerActivity.this, imei));
                             } catch (Exception e) {
                                 progressLayout.setVisibility(View.GONE);
                                 submitButton.setVisibility(View.VISIBLE);

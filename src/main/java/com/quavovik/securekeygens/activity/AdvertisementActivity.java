@@ -23,25 +23,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.f_2;
-import b.b.c.r;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.AdvertisementResponseCallback;
 import app.callback.AdvertisementSuccessCallback;
 import app.callback.PermissionDialogListener;
 import app.ui.dialog.PrefsHelper;
 
-import c.d.a.l.u.k;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.api.RetrofitClient;
 import com.quavovik.securekeygens.api.RetrofitClient2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.f0;
-import g.g0;
-import g.x;
-import g.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +49,7 @@ import java.io.IOException;
  * Screen for sending an advertisement made of a title and a picture. uploadImage posts the picture
  * and sendAdvertisement posts the title; neither one calls the other here.
  */
-public class AdvertisementActivity extends f_2 {
+public class AdvertisementActivity extends AppCompatActivity {
 
     public ImageView imagePreview;
     public FloatingActionButton uploadButton;
@@ -63,7 +62,7 @@ public class AdvertisementActivity extends f_2 {
     public File photoFile = null;
     public CharSequence[] sourceOptions = null;
     public DialogInterface imageSourceDescription;
-    public b.b.c.a_2 actionBar;
+    public ActionBar actionBar;
     public int imageSourceOption;
     /**
      * All three permissions must be granted before the camera or the gallery opens. They are
@@ -76,10 +75,10 @@ public class AdvertisementActivity extends f_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advertisement);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        actionBar = A();
-        actionBar.c(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // The title is set on the action bar's toolbar
-        ((r) actionBar).e.setTitle(getString(R.string.SendAdvertisement));
+        actionBar.setTitle(getString(R.string.SendAdvertisement));
         titleField = findViewById(R.id.Title);
         imagePreview = findViewById(R.id.image);
         uploadButton = findViewById(R.id.Upload);
@@ -98,10 +97,10 @@ public class AdvertisementActivity extends f_2 {
         uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.b.c.e_2.a_2 builder = new b.b.c.e_2.a_2(AdvertisementActivity.this);
-                builder.a.e = "Choose Advertise Picture";
-                builder.b(sourceOptions, new PermissionDialogListener(AdvertisementActivity.this));
-                builder.e();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(AdvertisementActivity.this);
+                builder.setTitle("Choose Advertise Picture");
+                builder.setItems(sourceOptions, new PermissionDialogListener(AdvertisementActivity.this));
+                builder.show();
             }
         });
 
@@ -149,14 +148,14 @@ public class AdvertisementActivity extends f_2 {
             // The account id is read again from preferences rather than taken from the field set
             // in onCreate.
             String accountId = PrefsHelper.getStringPref("AccountID", activity.getApplicationContext());
-            f0 requestFile = new f0(x.b("multipart/form-data"), file);
-            y.b_2 body = y.b_2.b("retailer_ad", file.getName(), requestFile);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            MultipartBody.Part body = MultipartBody.Part.createFormData("retailer_ad", file.getName(), requestFile);
             // An empty text part is sent between the image and the account id. The argument order
             // must match update_retailer_ad.
-            g0 emptyBody = g0.c(x.b("multipart/form-data"), "");
-            g0 accBody = g0.c(x.b("multipart/form-data"), accountId);
+            RequestBody emptyBody = RequestBody.create(MediaType.parse("multipart/form-data"), "");
+            RequestBody accBody = RequestBody.create(MediaType.parse("multipart/form-data"), accountId);
             RetrofitClient2.getPostService().update_retailer_ad(body, emptyBody, accBody, "YOUR_API_KEY")
-                    .H(new AdvertisementSuccessCallback(activity));
+                    .enqueue(new AdvertisementSuccessCallback(activity));
         } catch (Exception e) {
             activity.progressLayout.setVisibility(View.GONE);
             activity.submitButton.setVisibility(View.VISIBLE);
@@ -171,7 +170,7 @@ public class AdvertisementActivity extends f_2 {
         if (requestCode == 10) {
             boolean granted = true;
             for (String permission : this.permissions) {
-                if (b.h.c.a_2.a(AdvertisementActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(AdvertisementActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                     break;
                 }
@@ -195,7 +194,7 @@ public class AdvertisementActivity extends f_2 {
             activity.messageView.setText(activity.getString(R.string.PleaseWaitSendingAdvertisement));
             RetrofitClient.getPostService().send_fcm_retailer_to_customer(
                     "", activity.accountId, activity.titleField.getText().toString(), "YOUR_API_KEY")
-                    .H(new AdvertisementResponseCallback(activity));
+                    .enqueue(new AdvertisementResponseCallback(activity));
         } catch (Exception e) {
             activity.progressLayout.setVisibility(View.GONE);
             activity.submitButton.setVisibility(View.VISIBLE);
@@ -216,7 +215,7 @@ public class AdvertisementActivity extends f_2 {
                 // The camera writes into this file through EXTRA_OUTPUT, so the file is created
                 // and imagePath is set before the capture starts.
                 photoFile = createImageFile();
-                photoURI = b.h.c.b_2.b(this,
+                photoURI = androidx.core.content.FileProvider.getUriForFile(this,
                         "com.quavovik.securekeygens.util.GenericProvider",
                         photoFile);
                 photoIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
@@ -276,11 +275,11 @@ public class AdvertisementActivity extends f_2 {
                 // On RESULT_OK the photo is already in photoFile, and imagePath is set again from
                 // it.
                 imagePath = photoFile.getAbsolutePath();
-                c.d.a.b_2.f(this)
-                        .p(photoFile.getAbsolutePath())
-                        .f(k.a)
-                        .p(true)
-                        .y(imagePreview);
+                com.bumptech.glide.Glide.with(this)
+                        .load(photoFile.getAbsolutePath())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .into(imagePreview);
             }
         }
         else if (requestCode == IMAGE_GALLERY) {
@@ -298,11 +297,11 @@ public class AdvertisementActivity extends f_2 {
                         int indexColumn = cursor.getColumnIndex(imageLibrary[0]);
                         String picturePath = cursor.getString(indexColumn);
                         imagePath = picturePath;
-                        c.d.a.b_2.f(this)
-                                .n(BitmapFactory.decodeFile(picturePath))
-                                .f(k.a)
-                                .p(true)
-                                .y(imagePreview);
+                        com.bumptech.glide.Glide.with(this)
+                                .load(BitmapFactory.decodeFile(picturePath))
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .skipMemoryCache(true)
+                                .into(imagePreview);
                         cursor.close();
                     }
                 }

@@ -23,12 +23,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.a_2;
-import b.b.c.f_2;
-import b.b.c.r;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import adapter.CustomerAdapter;
-import app.common.core.adapter.FinancerSpinnerAdapter;
+import adapter.SpinnerAdapter;
 import app.callback.ClearFiltersClickListener;
 import app.callback.CustomerListCallback;
 import app.callback.CustomerSpinnerSelectListener;
@@ -36,17 +35,19 @@ import app.norledor.Norledor;
 import app.loan.DeviceListResponse;
 import app.loan.LoanDetails;
 import app.ui.dialog.PrefsHelper;
-import c.f.a.c.g.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.api.RetrofitClient;
 
-import i.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-public class CustomerListActivity extends f_2
+public class CustomerListActivity extends AppCompatActivity
 {
     public Spinner filterSpinner;
     public EditText searchText;
@@ -65,7 +66,7 @@ public class CustomerListActivity extends f_2
     public int visibleItemCount;
     public String nextPage = null, lastRequestedPage = null;
     public String mpin = "", accountId = "", authToken = "";
-    public a_2 actionBar;
+    public ActionBar actionBar;
     public ArrayList<Norledor> FinancersList;
 
 
@@ -77,10 +78,10 @@ public class CustomerListActivity extends f_2
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
 
-        actionBar = A();
-        actionBar.c(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // Sets the action bar title
-        ((r) actionBar).e.setTitle(getString(R.string.customer_list));
+        actionBar.setTitle(getString(R.string.customer_list));
 
         searchText = (EditText) findViewById(R.id.SearchTxt);
         searchIcon = (ImageView) findViewById(R.id.Search);
@@ -92,7 +93,7 @@ public class CustomerListActivity extends f_2
         filterSpinner = findViewById(R.id.spinnerFL);
         totalCountText = (TextView) findViewById(R.id.total_count);
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         customerList.setLayoutManager(layoutManager);
         customerList.setHasFixedSize(true);
 
@@ -166,7 +167,7 @@ public class CustomerListActivity extends f_2
 
                     adapter = new CustomerAdapter(CustomerListActivity.this, filteredCustomers);
                     customerList.setAdapter(adapter);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -177,10 +178,10 @@ public class CustomerListActivity extends f_2
             }
         });
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2()
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
             @Override
-            public void a()
+            public void onRefresh()
             {
                 swipeRefresh.setRefreshing(true);
 
@@ -239,17 +240,17 @@ public class CustomerListActivity extends f_2
 
                     for (int i = 0; i < customers.size(); i++)
                     {
-                        if ((customers.get(i).getName() != null &&
-                                customers.get(i).getName().toLowerCase().startsWith(s.toString()
+                        if ((customers.get(i).getFullname() != null &&
+                                customers.get(i).getFullname().toLowerCase().startsWith(s.toString()
                                         .toLowerCase())) ||
                                 (customers.get(i).getMobile() != null &&
                                         customers.get(i).getMobile().toLowerCase().startsWith(s.toString()
                                                 .toLowerCase())) ||
-                                (customers.get(i).getImei() != null &&
-                                        customers.get(i).getImei().toLowerCase().startsWith(s.toString()
+                                (customers.get(i).getImeiSlot() != null &&
+                                        customers.get(i).getImeiSlot().toLowerCase().startsWith(s.toString()
                                                 .toLowerCase())) ||
-                                (customers.get(i).getLoanNumber() != null &&
-                                        customers.get(i).getLoanNumber().toLowerCase().startsWith(s.toString()
+                                (customers.get(i).getRegistrationNo() != null &&
+                                        customers.get(i).getRegistrationNo().toLowerCase().startsWith(s.toString()
                                                 .toLowerCase())))
                         {
                             filteredCustomers.add(customers.get(i));
@@ -268,7 +269,7 @@ public class CustomerListActivity extends f_2
 
                     adapter = new CustomerAdapter(CustomerListActivity.this, filteredCustomers);
                     customerList.setAdapter(adapter);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 } else
                 {
                     if (customers.size() == 0)
@@ -283,7 +284,7 @@ public class CustomerListActivity extends f_2
 
                     adapter = new CustomerAdapter(CustomerListActivity.this, customers);
                     customerList.setAdapter(adapter);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -296,17 +297,17 @@ public class CustomerListActivity extends f_2
 
                     for (int i = 0; i < customers.size(); i++)
                     {
-                        if ((customers.get(i).getName() != null &&
-                                customers.get(i).getName().toLowerCase().startsWith(s.toString()
+                        if ((customers.get(i).getFullname() != null &&
+                                customers.get(i).getFullname().toLowerCase().startsWith(s.toString()
                                         .toLowerCase())) ||
                                 (customers.get(i).getMobile() != null &&
                                         customers.get(i).getMobile().toLowerCase().startsWith(s.toString()
                                                 .toLowerCase())) ||
-                                (customers.get(i).getImei() != null &&
-                                        customers.get(i).getImei().toLowerCase().startsWith(s.toString()
+                                (customers.get(i).getImeiSlot() != null &&
+                                        customers.get(i).getImeiSlot().toLowerCase().startsWith(s.toString()
                                                 .toLowerCase())) ||
-                                (customers.get(i).getLoanNumber() != null &&
-                                        customers.get(i).getLoanNumber().toLowerCase().startsWith(s.toString()
+                                (customers.get(i).getRegistrationNo() != null &&
+                                        customers.get(i).getRegistrationNo().toLowerCase().startsWith(s.toString()
                                                 .toLowerCase())))
                         {
                             filteredCustomers.add(customers.get(i));
@@ -325,7 +326,7 @@ public class CustomerListActivity extends f_2
 
                     adapter = new CustomerAdapter(CustomerListActivity.this, filteredCustomers);
                     customerList.setAdapter(adapter);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 } else
                 {
                     if (customers.size() == 0)
@@ -340,21 +341,21 @@ public class CustomerListActivity extends f_2
 
                     adapter = new CustomerAdapter(CustomerListActivity.this, customers);
                     customerList.setAdapter(adapter);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
 
 
         // Loads the next page once the list is scrolled to its end
-        customerList.h(new RecyclerView.q()
+        customerList.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy)
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy)
             {
-                firstVisibleItem = layoutManager.y();
-                lastVisibleItem = layoutManager.I();
-                visibleItemCount = layoutManager.j1();
+                firstVisibleItem = layoutManager.getChildCount();
+                lastVisibleItem = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
                 if (canLoadMore && (firstVisibleItem + visibleItemCount == lastVisibleItem) && lastVisibleItem == customers.size())
                 {
@@ -374,7 +375,7 @@ public class CustomerListActivity extends f_2
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState)
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState)
             {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING)
                     canLoadMore = true;
@@ -384,7 +385,7 @@ public class CustomerListActivity extends f_2
         try
         {
             Log.e("RESPONSE", "norledor_list");
-            RetrofitClient.getPostService().norledor_list("", "YOUR_SECURITY_TOKEN").H(new CustomerListCallback(this));
+            RetrofitClient.getPostService().norledor_list("", "YOUR_SECURITY_TOKEN").enqueue(new CustomerListCallback(this));
         }
         catch (Exception e)
         {
@@ -401,7 +402,7 @@ public class CustomerListActivity extends f_2
         {
             if (lastRequestedPage != null && lastRequestedPage.equals(pageNo))
             {
-                if (swipeRefresh.e)
+                if (swipeRefresh.isRefreshing())
                     swipeRefresh.setRefreshing(false);
 
                 return;
@@ -419,7 +420,7 @@ public class CustomerListActivity extends f_2
 
             loading = true;
 
-            i.d_2<DeviceListResponse> call = null;
+            Call<DeviceListResponse> call = null;
 
             if (search == null)
             {
@@ -444,29 +445,29 @@ public class CustomerListActivity extends f_2
                 Log.e("RESPONSE", "getCustomerListSearchPage");
             }
 
-            call.H(new i.f_2<DeviceListResponse>()
+            call.enqueue(new Callback<DeviceListResponse>()
             {
                 @Override
-                public void b(i.d_2<DeviceListResponse> call, a0<DeviceListResponse> response)
+                public void onResponse(Call<DeviceListResponse> call, Response<DeviceListResponse> response)
                 {
                     try
                     {
                         loading = false;
                         progressLayout.setVisibility(View.GONE);
 
-                        if (swipeRefresh.e)
+                        if (swipeRefresh.isRefreshing())
                             swipeRefresh.setRefreshing(false);
 
 
 
-                        Log.e("RESPONSE", String.valueOf(response.a()));
-                        Log.e("RESPONSE", response.a.f);
+                        Log.e("RESPONSE", String.valueOf(response.isSuccessful()));
+                        Log.e("RESPONSE", response.raw().message());
 
-                        if (response.a())
+                        if (response.isSuccessful())
                         {
-                            DeviceListResponse deviceListResponse = response.b;
+                            DeviceListResponse deviceListResponse = response.body();
 
-                            Log.e("RESPONSE", String.valueOf(response.a()));
+                            Log.e("RESPONSE", String.valueOf(response.isSuccessful()));
 
                             if (!deviceListResponse.getPageNo().isEmpty())
                             {
@@ -500,7 +501,7 @@ public class CustomerListActivity extends f_2
                                     Toast.makeText(CustomerListActivity.this, deviceListResponse.getMessage(), Toast.LENGTH_LONG).show();
 
                                     adapter.customers = customers;
-                                    adapter.a.b();
+                                    adapter.notifyDataSetChanged();
 
                                     customerList.setVisibility(View.VISIBLE);
                                     noCustomerText.setVisibility(View.GONE);
@@ -517,7 +518,7 @@ public class CustomerListActivity extends f_2
                             customerList.setVisibility(View.GONE);
                             noCustomerText.setVisibility(View.VISIBLE);
                             totalCountText.setText("0");
-                            Toast.makeText(CustomerListActivity.this, response.a.f, Toast.LENGTH_LONG).show();
+                            Toast.makeText(CustomerListActivity.this, response.raw().message(), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e)
                     {
@@ -529,10 +530,10 @@ public class CustomerListActivity extends f_2
                 }
 
                 @Override
-                public void a(i.d_2<DeviceListResponse> call, Throwable throwable)
+                public void onFailure(Call<DeviceListResponse> call, Throwable throwable)
                 {
                     loading = false;
-                    if (swipeRefresh.e)
+                    if (swipeRefresh.isRefreshing())
                         swipeRefresh.setRefreshing(false);
 
                     progressLayout.setVisibility(View.GONE);
@@ -553,7 +554,7 @@ public class CustomerListActivity extends f_2
             Log.e("RESPONSE", "Exception- " + e.getMessage());
 
 
-            if (swipeRefresh.e)
+            if (swipeRefresh.isRefreshing())
                 swipeRefresh.setRefreshing(false);
 
             progressLayout.setVisibility(View.GONE);
@@ -582,7 +583,7 @@ public class CustomerListActivity extends f_2
                 return true;
 
             case R.id.menu_filter:
-                filterSheet = new c_2(this, 0);
+                filterSheet = new BottomSheetDialog(this, 0);
                 filterSheet.setContentView(R.layout.filterbottomsheetlayout);
                 bottomSheetSpinner = filterSheet.findViewById(R.id.spinnerFL);
                 applyButton = filterSheet.findViewById(R.id.apply);
@@ -593,7 +594,7 @@ public class CustomerListActivity extends f_2
 
                 if (FinancersList != null && FinancersList.size() > 0)
                 {
-                    FinancerSpinnerAdapter spinnerAdapter = new FinancerSpinnerAdapter(CustomerListActivity.this, R.layout.spinner_list_item, FinancersList);
+                    SpinnerAdapter spinnerAdapter = new SpinnerAdapter(CustomerListActivity.this, R.layout.spinner_list_item, FinancersList);
                     bottomSheetSpinner.setAdapter(spinnerAdapter);
 
                     bottomSheetSpinner.setOnItemSelectedListener(new CustomerSpinnerSelectListener(this));
@@ -612,7 +613,7 @@ public class CustomerListActivity extends f_2
     }
 
     public Spinner bottomSheetSpinner;
-    public c_2 filterSheet;
+    public BottomSheetDialog filterSheet;
     public AppCompatButton applyButton;
     public String selectedCode = null;
 

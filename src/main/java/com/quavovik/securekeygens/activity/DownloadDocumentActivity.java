@@ -19,22 +19,22 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import b.b.c.f_2;
-import b.b.c.r;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.quavovik.securekeygens.R;
 
 /**
  * Shows a customer's agreement in an embedded web viewer and lets the user print it.
  */
-public class DownloadDocumentActivity extends f_2 {
+public class DownloadDocumentActivity extends AppCompatActivity {
     public String imei, customerId;
     public WebView webView;
     public ProgressBar progressBar;
     public int loadProgress = 0;
     public PrintJob printJob;
     public boolean printPending = false;
-    public b.b.c.a_2 actionBar;
+    public ActionBar actionBar;
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -43,10 +43,10 @@ public class DownloadDocumentActivity extends f_2 {
         // FLAG_SECURE keeps this screen out of screenshots, screen recordings and the recent-apps
         // preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
-        actionBar = A();
+        actionBar = getSupportActionBar();
         
-        actionBar.c(true);
-        ((r) actionBar).e.setTitle(getString(R.string.Agreement));
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(R.string.Agreement));
         imei = getIntent().getStringExtra("IMEI");
         customerId = getIntent().getStringExtra("CustomerID");
         Log.e("RESPONSE", customerId);

@@ -13,12 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.f_2;
-import b.b.c.r;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import adapter.EmiAdapter;
 import app.callback.EmiDetailsCallback;
 import app.emi.EmiPayment;
+import app.emi.EmiListResponse;
 import app.emi.LoanEmiDetails;
 import app.ui.dialog.NotificationHelper;
 import app.ui.dialog.PrefsHelper;
@@ -26,7 +27,7 @@ import app.ui.dialog.PrefsHelper;
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.api.RetrofitClient;
 
-import i.d_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
@@ -35,7 +36,7 @@ import java.util.regex.Pattern;
  * Shows a customer's loan EMI details, loaded from the server on open and again on
  * pull-to-refresh.
  */
-public class EmiDetailsActivity extends f_2 {
+public class EmiDetailsActivity extends AppCompatActivity {
     public ArrayList<EmiPayment> emiItems = new ArrayList<>();
     public String mpin = "", accountId = "", customerId;
     public TextView productPrice, downPayment, balanceAmount, interestRate, emiMonth, monthlyEmi, totalEmi,
@@ -44,7 +45,7 @@ public class EmiDetailsActivity extends f_2 {
     public RecyclerView recyclerView;
     public EmiAdapter adapter;
     public LoanEmiDetails emiDetails;
-    public b.b.c.a_2 actionBar;
+    public ActionBar actionBar;
     public LinearLayout progressLayout;
     public SwipeRefreshLayout swipeRefresh;
     
@@ -53,9 +54,9 @@ public class EmiDetailsActivity extends f_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emi_details);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
-        actionBar = A();
-        actionBar.c(true);
-        ((r) actionBar).e.setTitle(getString(R.string.EMIDetails));
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(R.string.EMIDetails));
         Pattern VALID_EMAIL_ADDRESS_REGEX =
             Pattern.compile("^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$");
         
@@ -122,15 +123,15 @@ public class EmiDetailsActivity extends f_2 {
                 Log.e("RESPONSE", "get_emi_details");
                 // The request sends the account ID and MPIN from preferences with the customer ID
                 // from the intent.
-                d_2<LoanEmiDetails> call = RetrofitClient.getPostService().get_emi_details("", accountId, customerId, mpin, "API_KEY_PLACEHOLDER");
+                Call<EmiListResponse> call = RetrofitClient.getPostService().get_emi_details("", accountId, customerId, mpin, "API_KEY_PLACEHOLDER");
                 // The reply is handled asynchronously by EmiDetailsCallback; once the request is
                 // handed off, this method never hides progressLayout or stops the refresh
                 // indicator, only the catch below does.
-                call.H(new EmiDetailsCallback(EmiDetailsActivity.this));
+                call.enqueue(new EmiDetailsCallback(EmiDetailsActivity.this));
             } catch (Exception e) {
                 //Stop refreshing
                 progressLayout.setVisibility(View.GONE);
-                if (swipeRefresh.e) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
                 // Reached only when building or enqueueing the request throws, not when the server

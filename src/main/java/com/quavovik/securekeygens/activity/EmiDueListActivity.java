@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.c.f_2;
-import b.b.c.r;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import adapter.CustomerAdapter2;
 import app.ui.dialog.PrefsHelper;
@@ -29,8 +29,9 @@ import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.api.RetrofitClient;
 import com.google.android.material.textfield.TextInputEditText;
 
-import i.a0;
-import i.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -38,7 +39,7 @@ import java.util.ArrayList;
  * Lists customers with EMIs due, fetched from the server one page at a time, with a local prefix
  * search over the pages loaded so far.
  */
-public class EmiDueListActivity extends f_2 {
+public class EmiDueListActivity extends AppCompatActivity {
     public ArrayList<LoanDetails> customerList = new ArrayList<>();
     public ArrayList<LoanDetails> filteredList = new ArrayList<>();
     public TextInputEditText searchInput;
@@ -48,7 +49,7 @@ public class EmiDueListActivity extends f_2 {
     public CustomerAdapter2 adapter;
     public LinearLayout progressLayout;
     public TextView noCustomerText, messageView;
-    public b.b.c.a_2 actionBar;
+    public ActionBar actionBar;
     //Prevent Multiple load on Scrolling
     public boolean loadingMore = false;
     /**
@@ -64,9 +65,9 @@ public class EmiDueListActivity extends f_2 {
         setContentView(R.layout.activity_emi_due_list);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
         
-        actionBar = A();
-        actionBar.c(true);
-        ((r) actionBar).e.setTitle(getString(R.string.emidue_list));
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(R.string.emidue_list));
         searchInput = findViewById(R.id.SearchTxt);
         swipeRefresh = findViewById(R.id.SwipeRefresh);
         recyclerView = findViewById(R.id.CustomerRV);
@@ -74,7 +75,7 @@ public class EmiDueListActivity extends f_2 {
         messageView = findViewById(R.id.Message);
         noCustomerText = findViewById(R.id.NoCustomerList);
         
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         
@@ -244,7 +245,7 @@ public class EmiDueListActivity extends f_2 {
             // indicator, so a page is not appended twice.
             if (currentFilter != null && currentFilter.equals(loadpage)) {
                 //Stop refreshing
-                if (swipeRefresh.e) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
                 return;
@@ -262,12 +263,12 @@ public class EmiDueListActivity extends f_2 {
             accountId = PrefsHelper.getStringPref("AccountID", getApplicationContext());
             authToken = PrefsHelper.getStringPref("AuthToken", getApplicationContext());
             
-            d_2<DeviceListResponse> call = RetrofitClient.getPostService().getCustomerEmiDueListPage("", accountId, authToken, mpin, loadpage, "API_KEY_PLACEHOLDER");
-            call.H(new i.f_2<DeviceListResponse>() {
+            Call<DeviceListResponse> call = RetrofitClient.getPostService().getCustomerEmiDueListPage("", accountId, authToken, mpin, loadpage, "API_KEY_PLACEHOLDER");
+            call.enqueue(new Callback<DeviceListResponse>() {
                 @Override
-                public void a(d_2<DeviceListResponse> call, Throwable t) {
+                public void onFailure(Call<DeviceListResponse> call, Throwable t) {
                     //Stop refreshing
-                    if (swipeRefresh.e) {
+                    if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                     progressLayout.setVisibility(View.GONE);
@@ -277,16 +278,16 @@ public class EmiDueListActivity extends f_2 {
                 }
                 
                 @Override
-                public void b(d_2<DeviceListResponse> call, a0<DeviceListResponse> response) {
+                public void onResponse(Call<DeviceListResponse> call, Response<DeviceListResponse> response) {
                     try {
                         //Hide the progress bar
                         progressLayout.setVisibility(View.GONE);
                         //Stop refreshing
-                        if (swipeRefresh.e) {
+                        if (swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
-                        if (response.a()) {
-                            DeviceListResponse result = response.b;
+                        if (response.isSuccessful()) {
+                            DeviceListResponse result = response.body();
                             // An empty page number from the server means there are no more pages;
                             // a null nextPage stops scroll paging.
                             if (!result.getPageNo().isEmpty()) {
@@ -322,7 +323,7 @@ public class EmiDueListActivity extends f_2 {
                         } else {
                             recyclerView.setVisibility(View.GONE);
                             noCustomerText.setVisibility(View.VISIBLE);
-                            Toast.makeText(EmiDueListActivity.this, response.a.f, Toast.LENGTH_LONG).show();
+                            Toast.makeText(EmiDueListActivity.this, response.raw().message(), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         // Exceptions while reading the response land here and show the exception
@@ -335,7 +336,7 @@ public class EmiDueListActivity extends f_2 {
             });
         } catch (Exception e) {
             //Stop refreshing
-            if (swipeRefresh.e) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
             progressLayout.setVisibility(View.GONE);

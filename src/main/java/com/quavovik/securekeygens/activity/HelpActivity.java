@@ -11,15 +11,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import b.b.c.a_2;
-import b.b.c.f_2;
-import b.b.c.r;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.quavovik.securekeygens.R;
 
-public class HelpActivity extends f_2 {
+public class HelpActivity extends AppCompatActivity {
 
-    public a_2 actionBar;
+    public ActionBar actionBar;
     public WebView webView;
 
     // Shows fullscreen video from the page over the whole window
@@ -68,8 +67,8 @@ public class HelpActivity extends f_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        actionBar = A();
-        actionBar.c(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         webView = findViewById(R.id.webView);
         webView.setWebChromeClient(new FullscreenChromeClient());
@@ -80,10 +79,10 @@ public class HelpActivity extends f_2 {
 
         int i = getIntent().getIntExtra("index", 1);
         if (i == 1) {
-            ((r) actionBar).e.setTitle(getString(R.string.help));
+            actionBar.setTitle(getString(R.string.help));
             webView.loadUrl("https://helpdesk.example/contact");
         } else if (i == 2) {
-            ((r) actionBar).e.setTitle(getString(R.string.SupportGuidelines));
+            actionBar.setTitle(getString(R.string.SupportGuidelines));
             webView.loadUrl("https://helpdesk.example/processfaq1");
         }
     }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import b.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.LoginCallback;
 import app.callback.LoginCallback2;
@@ -23,7 +23,7 @@ import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.api.RetrofitClient;
 import com.google.android.material.textfield.TextInputEditText;
 
-public class LoginActivity extends f_2 {
+public class LoginActivity extends AppCompatActivity {
     public TextInputEditText userNameInput;
     public TextInputEditText passwordInput;
     public AppCompatButton loginButton;
@@ -40,7 +40,7 @@ public class LoginActivity extends f_2 {
             String DeviceName = activity.deviceHelper.getDeviceName();
             String BRAND = Build.BRAND;
             String MANUFACTURER = Build.MANUFACTURER;
-            RetrofitClient.getApiService().retailerDeviceValidate("", paramString, str1, "", str2, DeviceName, BRAND, MANUFACTURER, "API_KEY_PLACEHOLDER").H(new LoginCallback2(activity, paramString, str1));
+            RetrofitClient.getPostService().retailerDeviceValidate("", paramString, str1, "", str2, DeviceName, BRAND, MANUFACTURER, "API_KEY_PLACEHOLDER").enqueue(new LoginCallback2(activity, paramString, str1));
             return;
         } catch (Exception localException) {
             activity.progressLayout.setVisibility(8);
@@ -121,7 +121,7 @@ public class LoginActivity extends f_2 {
                     activity.messageView.setText(activity.getString(R.string.PleaseWaitLogging));
                     activity.progressLayout.setVisibility(0);
                     activity.loginButton.setVisibility(8);
-                    RetrofitClient.getApiService().loginRetailer("", userName, password, "API_KEY_PLACEHOLDER").H(new LoginCallback(activity));
+                    RetrofitClient.getPostService().loginRetailer("", userName, password, "API_KEY_PLACEHOLDER").enqueue(new LoginCallback(activity));
                 } catch (Exception e) {
                     activity.progressLayout.setVisibility(8);
                     activity.loginButton.setVisibility(0);

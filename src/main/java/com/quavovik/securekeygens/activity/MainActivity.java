@@ -15,17 +15,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import adapter.ImageAdapter;
 import app.banner.BannerItem;
 import app.devicestatus.StatusCountResponse;
-import app.keys.core.callback.AppUpdateInfoListener;
+import app.callback.LogoutClickListener;
+import app.callback.QrScanCallback;
 import app.callback.MainClickListener;
 import app.callback.MainListCallback;
 import app.db.AppDatabaseHolder;
-import app.keys.core.db.notification.Notification;
+import app.db.notification.Notification2;
 import app.db.notification.NotificationDao;
 import app.model.ImageItem;
 import app.ui.dialog.AdDialog;
@@ -95,6 +97,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         layoutProfile = findViewById(R.id.profile);
         layoutMpin = findViewById(R.id.m_pin);
         LinearLayout layoutHelp = findViewById(R.id.help);
+        layoutHelp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MainActivity.this, HelpActivity.class);
+                intent.putExtra("index", 1);
+                startActivity(intent);
+            }
+        });
         textRetailerName = findViewById(R.id.retailer_name);
         fabQrCode = findViewById(R.id.QRCode);
         imageRefresh = findViewById(R.id.refresh);
@@ -349,7 +359,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         loadBalance();
         try {
-            RetrofitClient.getApiService().advertisement_show(
+            RetrofitClient.getPostService().advertisement_show(
                     "", accountId, mpin, "YOUR_APP_KEY"
             ).enqueue(new MainListCallback(this));
         } catch (Exception e) {
@@ -372,7 +382,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             NotificationDao notificationDao = AppDatabaseHolder.getInstance(getApplicationContext()).database.notificationDao();
 
-            ArrayList<Notification> notificationListUnread = (ArrayList<Notification>) notificationDao.getByRead(false);
+            ArrayList<Notification2> notificationListUnread = (ArrayList<Notification2>) notificationDao.getByRead(false);
 
             if (notificationListUnread.size() > 0)
                 textNotificationBadge.setText(notificationListUnread.size() + "");
@@ -389,7 +399,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             layoutProgress.setVisibility(View.VISIBLE);
             textMessage.setText(getString(R.string.PleaseWaitCheckingBalance));
 
-            RetrofitClient.getApiService().getRetailerAccountBalance(
+            RetrofitClient.getPostService().getRetailerAccountBalance(
                     "", accountId, authToken, mpin, "YOUR_APP_KEY"
             ).enqueue(new Callback<StatusCountResponse>() {
                 @Override
@@ -398,17 +408,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         layoutProgress.setVisibility(View.GONE);
                         if (response.isSuccessful()) {
                             StatusCountResponse sr = response.body();
-                            if (sr.getStatus() == null) {
+                            if (sr.getResponse() == null) {
                                 Toast.makeText(MainActivity.this, getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
                             } else {
-                                if (sr.getStatus().equalsIgnoreCase("success")) {
+                                if (sr.getResponse().equalsIgnoreCase("success")) {
                                     if (sr.getData() != null && sr.getData().size() > 0) {
-                                        textBalance.setText(sr.getData().get(0).getBalance());
+                                        textBalance.setText(sr.getData().get(0).getWalletPoint());
                                         textInactive.setText(sr.getData().get(0).getInactive());
                                         textInstall.setText(sr.getData().get(0).getInstall());
-                                        textLocked.setText(sr.getData().get(0).getLocked());
-                                        textUnlocked.setText(sr.getData().get(0).getUnlocked());
-                                        textDeactivated.setText(sr.getData().get(0).getDeactivated());
+                                        textLocked.setText(sr.getData().get(0).getPunonlock());
+                                        textUnlocked.setText(sr.getData().get(0).getPunonregister());
+                                        textDeactivated.setText(sr.getData().get(0).getDeactive());
                                         textUninstall.setText(sr.getData().get(0).getUninstall());
                                         PrefsHelper.putBooleanPref(getApplicationContext(), "Refresh", false);
                                     } else
@@ -466,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         sliderView.setSliderAdapter(adapter);
         sliderView.setScrollTimeInSec(3);
         sliderView.setAutoCycle(true);
-        sliderView.f();
+        sliderView.startAutoCycle();
     }
 
 
@@ -516,7 +526,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void startUpdateCheck() {
         try {
             Task<AppUpdateInfo> task = updateTask;
-            AppUpdateInfoListener listener = new AppUpdateInfoListener(this);
+            QrScanCallback listener = new QrScanCallback(this);
 
             task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
 
@@ -548,7 +558,29 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        return false;
+        int id = item.getItemId();
+        if (id == R.id.nav_help) {
+            Intent intent = new Intent(MainActivity.this, HelpActivity.class);
+            intent.putExtra("index", 1);
+            startActivity(intent);
+        } else if (id == R.id.nav_support) {
+            Intent intent = new Intent(MainActivity.this, HelpActivity.class);
+            intent.putExtra("index", 2);
+            startActivity(intent);
+        } else if (id == R.id.nav_privacy) {
+            startActivity(new Intent(MainActivity.this, PrivacyPolicyActivity.class));
+        } else if (id == R.id.nav_process) {
+            startActivity(new Intent(MainActivity.this, QrCodeActivity.class));
+        } else if (id == R.id.nav_logout) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+            builder.setTitle(getString(R.string.Logout));
+            builder.setMessage(getString(R.string.LogoutMessage));
+            builder.setPositiveButton(getString(R.string.Yes), new LogoutClickListener(this));
+            builder.setNegativeButton(getString(R.string.No), null);
+            builder.show();
+        }
+        drawerLayout.closeDrawer(Gravity.LEFT);
+        return true;
     }
 
     @Override

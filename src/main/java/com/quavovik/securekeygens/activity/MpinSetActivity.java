@@ -1,20 +1,25 @@
 package com.quavovik.securekeygens.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import b.b.c.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import app.callback.MpinSetCallback;
 import app.ui.dialog.PrefsHelper;
 
 import com.quavovik.securekeygens.R;
+import com.quavovik.securekeygens.api.RetrofitClient;
 import com.hanks.passcodeview.PasscodeView;
 
 import java.util.regex.Pattern;
 
-public class MpinSetActivity extends f_2 {
+public class MpinSetActivity extends AppCompatActivity {
     public PasscodeView passcodeView;
     public String mpin = "";
     public TextView messageView;
@@ -39,23 +44,42 @@ public class MpinSetActivity extends f_2 {
         messageView = findViewById(R.id.Message);
         titleView = findViewById(R.id.Title);
         passcodeView = findViewById(R.id.passcodeview);
-        passcodeView.B = 4;
+        passcodeView.setPasscodeLength(4);
         if (!mpin.isEmpty()) {
             // An existing MPIN may only contain digits; the view then checks input against it
-            for (int i = 0; i < mpin.length(); i++) {
-                char digit = mpin.charAt(i);
-                if (digit < '0' || digit > '9') {
-                    throw new RuntimeException("must be number digit");
-                }
-            }
-            passcodeView.d = mpin;
-            passcodeView.G = 1;
+            passcodeView.setLocalPasscode(mpin);
             titleView.setText(getString(R.string.VerifyMPIN));
         } else {
             titleView.setText(getString(R.string.SetMPIN));
         }
         Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile("^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$"
         );
-        passcodeView.e = new PasscodeView.a_2() {};
+        passcodeView.setListener(new PasscodeView.PasscodeViewListener() {
+            @Override
+            public void onFail() {
+                Toast.makeText(MpinSetActivity.this, getString(R.string.WrongMPIN), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onSuccess(String number) {
+                if (mpin.isEmpty()) {
+                    try {
+                        messageView.setText(getString(R.string.PleaseWaitSettingMPIN));
+                        progressLayout.setVisibility(View.VISIBLE);
+                        RetrofitClient.getPostService().setRetailerDeviceMpin("", accountId, authToken, number, "YOUR_APP_KEY").enqueue(new MpinSetCallback(MpinSetActivity.this, number));
+                    } catch (Exception e) {
+                        progressLayout.setVisibility(View.GONE);
+                        Toast.makeText(MpinSetActivity.this, getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
+                    }
+                } else if (changeMpin) {
+                    mpin = "";
+                    titleView.setText(getString(R.string.SetMPIN));
+                    passcodeView.setPasscodeType(PasscodeView.PasscodeViewType.TYPE_SET_PASSCODE);
+                } else {
+                    startActivity(new Intent(MpinSetActivity.this, MainActivity.class));
+                    finish();
+                }
+            }
+        });
     }
 }

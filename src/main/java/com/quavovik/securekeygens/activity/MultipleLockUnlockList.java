@@ -33,29 +33,32 @@ import app.callback.SpinnerItemSelectedListener;
 
 import app.loan.DeviceListResponse;
 import app.loan.LoanDetails;
-import app.core.main.model.customer.CustomerItem;
+import app.model.customer.CustomerItem;
 import app.ui.dialog.NotificationHelper;
 import app.ui.dialog.PrefsHelper;
 
-import b.b.c.e_2;
-import b.b.c.f_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.a.c.g.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.api.RetrofitClient;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
-import i.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.regex.Pattern;
 
-public class MultipleLockUnlockList extends f_2 implements LockUnlockAdapter.SelectionListener {
+public class MultipleLockUnlockList extends AppCompatActivity implements LockUnlockAdapter.SelectionListener {
 
 
-    public b.b.c.a_2 actionBar;
+    public ActionBar actionBar;
     public RecyclerView customerRecycler;
     public LinearLayout progressLayout;
     public TextView messageView, emptyListView,lockButton,unlockButton;
@@ -73,7 +76,7 @@ public class MultipleLockUnlockList extends f_2 implements LockUnlockAdapter.Sel
     public String nextPageToken = null;
     public String currentToken = null;
     public String mpin = "", accountId = "", authToken = "";
-    public c_2 filterSheet;
+    public BottomSheetDialog filterSheet;
     public int retryIndex = 0;
 
     public static ProgressDialog progressDialog;
@@ -117,11 +120,11 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
 
-        actionBar = A();
+        actionBar = getSupportActionBar();
         // Set up the toolbar and enable the back button
-        actionBar.c(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // Set the title of the toolbar
-        ((b.b.c.r) actionBar).e.setTitle(getString(R.string.Multiple_LockUnlock_List));
+        actionBar.setTitle(getString(R.string.Multiple_LockUnlock_List));
 
 
         customerRecycler = (RecyclerView) findViewById(R.id.CustomerRV);
@@ -134,7 +137,7 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
         lockButton = findViewById(R.id.Lock);
         unlockButton = findViewById(R.id.Unlock);
 
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, 1, false);
         customerRecycler.setLayoutManager(layoutManager);
         customerRecycler.setHasFixedSize(true);
         // Initialize the adapter
@@ -150,9 +153,9 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
         customers.clear();
 
 
-        customerRecycler.h(new RecyclerView.q() {
+        customerRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int state) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int state) {
                 // loadingMore is set only for scroll state 1 and is cleared as soon as a load
                 // fires. One gesture therefore triggers at most one page request.
                 if (state == 1) {
@@ -161,10 +164,10 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                firstVisiblePosition = layoutManager.y();
-                itemCount = layoutManager.I();
-                lastVisiblePosition = layoutManager.j1();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                firstVisiblePosition = layoutManager.getChildCount();
+                itemCount = layoutManager.getItemCount();
+                lastVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 // A page is requested only when first plus last visible position equals itemCount,
                 // and itemCount matches customers.size(). The second check holds off loading until
                 // the adapter has caught up with the list.
@@ -182,20 +185,20 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
         lockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e_2.a_2 builder = new e_2.a_2(MultipleLockUnlockList.this);
-                builder.a.c = R.drawable.ic_lock;
-                builder.a.e = getString(R.string.Alert);
-                builder.a.g = getString(R.string.LockTitle); // Customized message here
-                builder.a.l = false; // Prevent dismissing by tapping outside
+                AlertDialog.Builder builder = new AlertDialog.Builder(MultipleLockUnlockList.this);
+                builder.setIcon(R.drawable.ic_lock);
+                builder.setTitle(getString(R.string.Alert));
+                builder.setMessage(getString(R.string.LockTitle)); // Customized message here
+                builder.setCancelable(false); // Prevent dismissing by tapping outside
 
-                builder.d(getString(R.string.No), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getString(R.string.No), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-                builder.c(getString(R.string.Yes), new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(getString(R.string.Yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -225,27 +228,27 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
                     }
                 });
 
-                builder.e(); // Show the dialog
+                builder.show(); // Show the dialog
             }
         });
 
         unlockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e_2.a_2 builder = new e_2.a_2(MultipleLockUnlockList.this);
-                builder.a.c = R.drawable.ic_lock_black;
-                builder.a.e = getString(R.string.Alert);
-                builder.a.g = getString(R.string.UnLockTitle); // Customized message here
-                builder.a.l = false; // Prevent dismissing by tapping outside
+                AlertDialog.Builder builder = new AlertDialog.Builder(MultipleLockUnlockList.this);
+                builder.setIcon(R.drawable.ic_lock_black);
+                builder.setTitle(getString(R.string.Alert));
+                builder.setMessage(getString(R.string.UnLockTitle)); // Customized message here
+                builder.setCancelable(false); // Prevent dismissing by tapping outside
 
-                builder.d(getString(R. string.No), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getString(R. string.No), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
 
-                builder.c(getString(R.string.Yes), new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(getString(R.string.Yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -270,7 +273,7 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
                     }
                 });
 
-                builder.e(); // Show the dialog
+                builder.show(); // Show the dialog
             }
         });
 
@@ -308,14 +311,14 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
 
             if (sendLock) {
                 Log.e("RESPONSE", "Send lock");
-                // Only the IMEI of the first entry in details is used. An empty details list
+                // Only the device id of the first entry in data is used. An empty data list
                 // throws here, and the outer catch then moves on to the next customer after the
                 // delay.
-                String imei = customer.details.get(0).getImei();
+                String imei = customer.data.get(0).getId();
 
                 try {
                     RetrofitClient.getPostService().devicelock("",accountId, authToken, mpin, imei, "DEVICE_ID_PLACEHOLDER")
-                            .H(new LockUnlockCallback(MultipleLockUnlockList.this, selectedItems, sendLock)); // Pass necessary parameters
+                            .enqueue(new LockUnlockCallback(MultipleLockUnlockList.this, selectedItems, sendLock)); // Pass necessary parameters
 
                 } catch (Exception e) {
                     Log.e("RESPONSE", "failed");
@@ -323,11 +326,11 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
                 }
             } else {
                 Log.e("RESPONSE", "Send unlock");
-                String imei = customer.details.get(0).getImei();
+                String imei = customer.data.get(0).getId();
 
                 try {
                     RetrofitClient.getPostService().deviceunlock("",accountId, authToken, mpin, imei, "DEVICE_ID_PLACEHOLDER")
-                            .H(new LockUnlockRetryCallback(MultipleLockUnlockList.this, selectedItems, sendLock)); // Pass necessary parameters
+                            .enqueue(new LockUnlockRetryCallback(MultipleLockUnlockList.this, selectedItems, sendLock)); // Pass necessary parameters
                 } catch (Exception e) {
                     Log.e("RESPONSE", "failed");
                     retryAfterDelay(selectedItems, sendLock);
@@ -422,7 +425,7 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_filter:
-                filterSheet = new c_2(this, 0);
+                filterSheet = new BottomSheetDialog(this, 0);
 
                 filterSheet.setContentView(R.layout.lockunlockbottomsheetlayout);
 
@@ -478,7 +481,7 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
                 for (int index = 0; index < customerAdapter.items.size(); index++) {
                     customerAdapter.items.get(index).selected = true;
                 }
-                customerAdapter.a.b();
+                customerAdapter.notifyDataSetChanged();
                 bottomAppBar.setVisibility(View.VISIBLE);
                 // This rebuilds the menu through onCreateOptionsMenu, which swaps select and
                 // deselect to match the new selection.
@@ -489,7 +492,7 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
                 for (int index = 0; index < customerAdapter.items.size(); index++) {
                     customerAdapter.items.get(index).selected = false;
                 }
-                customerAdapter.a.b();
+                customerAdapter.notifyDataSetChanged();
                 bottomAppBar.setVisibility(View.GONE);
                 invalidateOptionsMenu();
                 break;
@@ -532,7 +535,7 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
             accountId = PrefsHelper.getStringPref("AccountID", getApplicationContext());
             authToken = PrefsHelper.getStringPref("AuthToken", getApplicationContext());
 
-            i.d_2<DeviceListResponse> call;
+            Call<DeviceListResponse> call;
 
             // Only "Lock" (any case) maps to "1"; every other filter value sends "0". A null
             // statusFilter throws here and ends in the outer catch, which shows the empty view.
@@ -551,9 +554,9 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
             Log.e("RESPONSE", "getCustomerDateWiseListPage");
 
             // Make the API call
-            call.H(new i.f_2<DeviceListResponse>() {
+            call.enqueue(new Callback<DeviceListResponse>() {
                 @Override
-                public void a(i.d_2<DeviceListResponse> call, Throwable t) {
+                public void onFailure(Call<DeviceListResponse> call, Throwable t) {
                     // Handle failure
                     invalidateOptionsMenu();
                     progressLayout.setVisibility(View.GONE); customerRecycler.setVisibility(View.GONE);
@@ -562,50 +565,49 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
                 }
 
                 @Override
-                public void b(i.d_2<DeviceListResponse> call, a0<DeviceListResponse> response) {
+                public void onResponse(Call<DeviceListResponse> call, Response<DeviceListResponse> response) {
                     try {
                         progressLayout.setVisibility(View.GONE);
-                        Log.e("RESPONSE", String.valueOf(response.a()));
-                        Log.e("RESPONSE", response.a.f);
+                        Log.e("RESPONSE", String.valueOf(response.isSuccessful()));
+                        Log.e("RESPONSE", response.raw().message());
 
                         // Every failure path below hides the list, shows the empty view and
                         // invalidates the menu, so the select item is recomputed.
-                        if (response.a()) {
-                            Log.e("RESPONSE", String.valueOf(response.a()));
-                            DeviceListResponse loanResponse = response.b;
+                        if (response.isSuccessful()) {
+                            Log.e("RESPONSE", String.valueOf(response.isSuccessful()));
+                            DeviceListResponse loanResponse = response.body();
                             // An empty next-page value becomes null. The scroll listener checks
                             // for null, so this stops further paging. A null value from the server
                             // throws instead and lands in the catch below.
-                            if (!loanResponse.getNextPage().isEmpty()) {
-                                nextPageToken = loanResponse.getNextPage();
-                                Log.e("RESPONSE", "onResponse: " + loanResponse.getNextPage());
+                            if (!loanResponse.getPageNo().isEmpty()) {
+                                nextPageToken = loanResponse.getPageNo();
+                                Log.e("RESPONSE", "onResponse: " + loanResponse.getPageNo());
                             } else {
                                 nextPageToken = null;
                                 Log.e("RESPONSE", "null");
                             }
 
-                            if (loanResponse.getStatus() != null) {
-                                Log.e("RESPONSE", loanResponse.getStatus());
+                            if (loanResponse.getResponse() != null) {
+                                Log.e("RESPONSE", loanResponse.getResponse());
                                 Log.e("RESPONSE", loanResponse.getMessage());
 
                                 // Process loan details
-                                if (loanResponse.getStatus().equalsIgnoreCase("success")) {
+                                if (loanResponse.getResponse().equalsIgnoreCase("success")) {
                                     if (loanResponse.getData() != null && loanResponse.getData().size() > 0) {
                                         for (LoanDetails loans : loanResponse.getData()) {
 
-                                            loans.getAccountNumber();
                                             // Create a CustomerItem and add it to the customers list
                                             CustomerItem loanItem = new CustomerItem();
-                                            loanItem.loanNumber = loans.getLoanNumber();
-                                            loanItem.customerName = loans.getCustomerName();
-                                            loanItem.mobileNumber = loans.getMobileNumber();
-                                            loanItem.deviceModel = loans.getDeviceModel();
-                                            loanItem.loanAmount = loans.getLoanAmount();
-                                            loanItem.loanDate = loans.getLoanDate();
-                                            loanItem.deviceStatus = loans.getDeviceStatus();
+                                            loanItem.fullName = loans.getFullname();
+                                            loanItem.email = loans.getEmail();
+                                            loanItem.mobile = loans.getMobile();
+                                            loanItem.imei = loans.getImeiSlot();
+                                            loanItem.purchaseDate = loans.getCreatedDate();
+                                            loanItem.code = loans.getRegistrationNo();
+                                            loanItem.status = loans.getStatus();
 
                                             loanItem.selected = false;
-                                            loanItem.details =loans.getDetails();
+                                            loanItem.data =loans.getData();
                                             // Pages are appended to customers and never cleared
                                             // here, so the list grows with each page. The adapter
                                             // is given this same list object, not a copy.
@@ -615,7 +617,7 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
                                         Toast.makeText(MultipleLockUnlockList.this, loanResponse.getMessage(), Toast.LENGTH_LONG).show();
                                         // Hand the list to the adapter and refresh it
                                         customerAdapter.items = (customers);
-                                        customerAdapter.a.b();
+                                        customerAdapter.notifyDataSetChanged();
                                         customerRecycler.setVisibility(View.VISIBLE);
                                         emptyListView.setVisibility(View.GONE);
                                         invalidateOptionsMenu();
@@ -644,7 +646,7 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
                             invalidateOptionsMenu();
                             customerRecycler.setVisibility(View.GONE);
                             emptyListView.setVisibility(View.VISIBLE);
-                            Toast.makeText(MultipleLockUnlockList.this, response.a.f, Toast.LENGTH_LONG).show();
+                            Toast.makeText(MultipleLockUnlockList.this, response.raw().message(), Toast.LENGTH_LONG).show();
 
                         }
                     } catch (Exception e) {

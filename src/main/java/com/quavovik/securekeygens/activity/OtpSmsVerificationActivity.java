@@ -34,7 +34,7 @@ public class OtpSmsVerificationActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        SessionManager.clearSession();
+        SessionManager.clearSession(this);
         startActivity(new Intent(this,LoginActivity.class));
         finish();
     }

@@ -31,7 +31,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import app.callback.PaymentQrUploadCallback;
-import app.ui.dialog.ConnectionHelper;
+import app.ui.dialog.NotificationHelper;
 import app.ui.dialog.PrefsHelper;
 
 import com.quavovik.securekeygens.R;
@@ -137,7 +137,7 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ConnectionHelper.isNetworkAvailable(RetailerPaymentQrCodeActivity.this)) {
+                if (NotificationHelper.isNetworkAvailable(RetailerPaymentQrCodeActivity.this)) {
                     // prepareUploadFile() swallows its own errors, so success is judged by whether
                     // uploadFile exists afterwards; the return skips the "select a picture" toast.
                     if (imagePath != null) {
@@ -483,7 +483,7 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity {
 
                                 // The temporary files are removed only after the server confirms
                                 // success.
-                                if (capturedFile.exists()) {
+                                if (capturedFile != null && capturedFile.exists()) {
                                     try {
                                         //noinspection ResultOfMethodCallIgnored
                                         capturedFile.delete();

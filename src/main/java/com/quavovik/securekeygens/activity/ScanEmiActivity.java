@@ -14,6 +14,8 @@ import com.budiyev.android.codescanner.CodeScannerView;
 import com.budiyev.android.codescanner.DecodeCallback;
 import com.google.zxing.Result;
 
+import app.callback.ScanEmiResultRunnable;
+
 /**
  * Shows a live camera scanner preview inside the scanner view.
  */
@@ -36,11 +38,7 @@ public class ScanEmiActivity extends AppCompatActivity {
         scannerView = (CodeScannerView) findViewById(R.id.scanner_view);
 
         codeScanner = new CodeScanner(this, scannerView);
-        codeScanner.setDecodeCallback(new DecodeCallback() {
-            @Override
-            public void onDecoded(Result result) {
-            }
-        });
+        codeScanner.setDecodeCallback(new ScanResultCallback(this));
         // Tapping the view restarts the preview if it has stopped.
         scannerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,5 +70,18 @@ public class ScanEmiActivity extends AppCompatActivity {
         super.onResume();
         // The preview starts here rather than in onCreate(), so it restarts after every pause.
         codeScanner.startPreview();
+    }
+
+    public static class ScanResultCallback implements DecodeCallback {
+        public final ScanEmiActivity activity;
+
+        public ScanResultCallback(ScanEmiActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDecoded(Result result) {
+            activity.runOnUiThread(new ScanEmiResultRunnable(this, result));
+        }
     }
 }

@@ -14,24 +14,24 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.callback.SignatureDismissListener;
+import app.callback.DismissDialogListener;
 import app.callback.SignatureUploadListener;
 import app.ui.dialog.NotificationHelper;
 import app.ui.dialog.PrefsHelper;
 
-import b.b.c.e_2;
-import b.b.c.f_2;
-import b.b.c.r;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.b_2;
-import c.d.a.l.u.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.api.CommonPost;
 import com.quavovik.securekeygens.api.RetrofitClient;
 
-import i.a0;
-import i.d_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ import java.io.File;
  * signature ("CustomerID"). With neither extra, nothing is loaded and both buttons keep their
  * layout visibility.
  */
-public class SignatureCustomerActivity extends f_2 {
+public class SignatureCustomerActivity extends AppCompatActivity {
 
     public TextView titleText;
     public TextView messageText;
@@ -53,7 +53,7 @@ public class SignatureCustomerActivity extends f_2 {
     public ImageView signatureImage;
     public String signaturePath = null;
     public String productPrice = "";
-    public b.b.c.a_2 actionBar;
+    public ActionBar actionBar;
     public LinearLayout progressLayout;
     public NotificationHelper uploader;
     public int flag = 0;
@@ -63,7 +63,7 @@ public class SignatureCustomerActivity extends f_2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        k diskCacheStrategy = k.a;
+        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
 
         super.onCreate(savedInstanceState);
 
@@ -73,8 +73,8 @@ public class SignatureCustomerActivity extends f_2 {
         // preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        actionBar = A();
-        actionBar.c(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
 
         uploader = new NotificationHelper();
@@ -114,13 +114,13 @@ public class SignatureCustomerActivity extends f_2 {
 
                     addSignatureButton.setVisibility(View.VISIBLE);
                     submitButton.setVisibility(View.VISIBLE);
-                    ((r) actionBar).e.setTitle(getString(R.string.AddSignature));
+                    actionBar.setTitle(getString(R.string.AddSignature));
 
                     break;
                 default:
                     addSignatureButton.setVisibility(View.GONE);
                     submitButton.setVisibility(View.GONE);
-                    ((r) actionBar).e.setTitle(getString(R.string.ViewSignature));
+                    actionBar.setTitle(getString(R.string.ViewSignature));
 
                     String signature = PrefsHelper.getStringPref("RETAILER_SIGNATURE_PIC", getApplicationContext());
 
@@ -131,14 +131,14 @@ public class SignatureCustomerActivity extends f_2 {
                         Log.e("RESPONSE", "RETAILER_SIGNATURE_PIC-" + signature);
 
 
-                        b_2
-                                .e(getApplicationContext())
-                                .p("https://image.example/uploads/app/retailer_signature/" + signature)
+                        Glide
+                                .with(getApplicationContext())
+                                .load("https://image.example/uploads/app/retailer_signature/" + signature)
 
-                                .g(R.drawable.ic_signature)
-                                .f(diskCacheStrategy)
-                                .p(true)
-                                .y(signatureImage);
+                                .placeholder(R.drawable.ic_signature)
+                                .diskCacheStrategy(diskCacheStrategy)
+                                .skipMemoryCache(true)
+                                .into(signatureImage);
 
 
                     }
@@ -171,7 +171,7 @@ public class SignatureCustomerActivity extends f_2 {
 
                         addSignatureButton.setVisibility(View.VISIBLE);
                         submitButton.setVisibility(View.VISIBLE);
-                        ((r) actionBar).e.setTitle(getString(R.string.AddSignature));
+                        actionBar.setTitle(getString(R.string.AddSignature));
 
                         break;
                     case 2:
@@ -181,11 +181,11 @@ public class SignatureCustomerActivity extends f_2 {
                         if (getIntent().getBooleanExtra("BeforeInactive", false)) {
                             addSignatureButton.setVisibility(View.VISIBLE);
                             submitButton.setVisibility(View.VISIBLE);
-                            ((r) actionBar).e.setTitle(getString(R.string.AddSignature));
+                            actionBar.setTitle(getString(R.string.AddSignature));
                         } else {
                             addSignatureButton.setVisibility(View.GONE);
                             submitButton.setVisibility(View.GONE);
-                            ((r) actionBar).e.setTitle(getString(R.string.ViewSignature));
+                            actionBar.setTitle(getString(R.string.ViewSignature));
                         }
 
                         if (getIntent().hasExtra("SignaturePath")) {
@@ -196,14 +196,14 @@ public class SignatureCustomerActivity extends f_2 {
 
                                 Log.e("RESPONSE", "SIGNATURE_PIC-" + signaturePath);
 
-                                b_2
-                                        .e(getApplicationContext())
-                                        .p("https://image.example/uploads/app/customer_signature/" + signaturePath)
+                                Glide
+                                        .with(getApplicationContext())
+                                        .load("https://image.example/uploads/app/customer_signature/" + signaturePath)
 
-                                        .g(R.drawable.ic_signature)
-                                        .f(diskCacheStrategy)
-                                        .p(true)
-                                        .y(signatureImage);
+                                        .placeholder(R.drawable.ic_signature)
+                                        .diskCacheStrategy(diskCacheStrategy)
+                                        .skipMemoryCache(true)
+                                        .into(signatureImage);
 
 
                             }
@@ -283,15 +283,15 @@ public class SignatureCustomerActivity extends f_2 {
                 title = getString(R.string.UploadRetailerSignatureTitle);
             }
 
-            e_2.a_2 builder = new e_2.a_2(SignatureCustomerActivity.this);
-            builder.a.c = R.drawable.app_icon_;
-            builder.a.e = getString(R.string.Alert);
-            builder.a.g = title + " ";
+            AlertDialog.Builder builder = new AlertDialog.Builder(SignatureCustomerActivity.this);
+            builder.setIcon(R.drawable.app_icon_);
+            builder.setTitle(getString(R.string.Alert));
+            builder.setMessage(title + " ");
 
-            builder.a.l = false;
-            builder.d(SignatureCustomerActivity.this.getString(R.string.No), new SignatureDismissListener(SignatureCustomerActivity.this));
-            builder.c(SignatureCustomerActivity.this.getString(R.string.Yes), new SignatureUploadListener(SignatureCustomerActivity.this, file));
-            builder.e();
+            builder.setCancelable(false);
+            builder.setNegativeButton(SignatureCustomerActivity.this.getString(R.string.No), new DismissDialogListener(SignatureCustomerActivity.this));
+            builder.setPositiveButton(SignatureCustomerActivity.this.getString(R.string.Yes), new SignatureUploadListener(SignatureCustomerActivity.this, file));
+            builder.show();
 
 
         } catch (Exception e) {
@@ -320,7 +320,7 @@ public class SignatureCustomerActivity extends f_2 {
             Log.e("RESPONSE", "update_customer_details");
 
 
-            d_2<CommonPost> customerPostCall = null;
+            Call<CommonPost> customerPostCall = null;
 
             if (isRetailer) {
                 customerPostCall = RetrofitClient.getPostService().update_retailer_signature(signaturePath, "", accountId, mpin, "YOUR_API_KEY");
@@ -332,18 +332,18 @@ public class SignatureCustomerActivity extends f_2 {
 
             // The reply arrives asynchronously. Every outcome hides the progress layout and shows
             // Submit again, so the user can retry.
-            customerPostCall.H(new i.f_2<CommonPost>() {
+            customerPostCall.enqueue(new retrofit2.Callback<CommonPost>() {
                 @Override
-                public void b(d_2<CommonPost> call, a0<CommonPost> response) {
+                public void onResponse(Call<CommonPost> call, Response<CommonPost> response) {
                     try {
                         progressLayout.setVisibility(View.GONE);
                         submitButton.setVisibility(View.VISIBLE);
 
-                        Log.e("RESPONSE", String.valueOf(response.a()));
-                        Log.e("RESPONSE", response.a.f);
+                        Log.e("RESPONSE", String.valueOf(response.isSuccessful()));
+                        Log.e("RESPONSE", response.raw().message());
 
-                        if (response.a()) {
-                            CommonPost addCustomerPost = response.b;
+                        if (response.isSuccessful()) {
+                            CommonPost addCustomerPost = response.body();
 
                             Log.e("RESPONSE", addCustomerPost.getResponse());
                             Log.e("RESPONSE", addCustomerPost.getMessage());
@@ -392,7 +392,7 @@ public class SignatureCustomerActivity extends f_2 {
                             }
 
                         } else {
-                            Toast.makeText(SignatureCustomerActivity.this, response.a.f, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SignatureCustomerActivity.this, response.raw().message(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         progressLayout.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class SignatureCustomerActivity extends f_2 {
                 }
 
                 @Override
-                public void a(d_2<CommonPost> call, Throwable t) {
+                public void onFailure(Call<CommonPost> call, Throwable t) {
                     progressLayout.setVisibility(View.GONE);
                     submitButton.setVisibility(View.VISIBLE);
 
@@ -435,12 +435,12 @@ public class SignatureCustomerActivity extends f_2 {
                     // Kept for Submit and shown as a preview. A cancelled or empty result leaves
                     // the previous path in place.
                     signaturePath = resData.getStringExtra("SignatureImagePath");
-                    b_2
-                            .e(getApplicationContext())
-                            .p(signaturePath)
-                            .f(k.a)
-                            .p(true)
-                            .y(signatureImage);
+                    Glide
+                            .with(getApplicationContext())
+                            .load(signaturePath)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true)
+                            .into(signatureImage);
                 }
             }
         }

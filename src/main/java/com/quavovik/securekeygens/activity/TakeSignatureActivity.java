@@ -20,8 +20,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b.c.f_2;
-import b.b.c.r;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.quavovik.securekeygens.R;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * Lets the user draw a signature and saves it to a file named after the "IMEI" extra. Its absolute
  * path is returned under "SignatureImagePath".
  */
-public class TakeSignatureActivity extends f_2 {
+public class TakeSignatureActivity extends AppCompatActivity {
 
     public LinearLayout signatureLayout;
     public SignatureView signatureView;
@@ -44,7 +44,7 @@ public class TakeSignatureActivity extends f_2 {
     public Bitmap signatureBitmap;
     public File imageFile;
     public String imei;
-    public b.b.c.a_2 actionBar;
+    public ActionBar actionBar;
 
     /**
      * Both storage permissions must be granted before saving. Missing ones are requested with code
@@ -61,9 +61,9 @@ public class TakeSignatureActivity extends f_2 {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
-        actionBar = A();
-        actionBar.c(true);
-        ((r) actionBar).e.setTitle(getString(R.string.AddSignature));
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(R.string.AddSignature));
 
 
         signatureLayout = findViewById(R.id.SignatureLay);
@@ -94,14 +94,14 @@ public class TakeSignatureActivity extends f_2 {
 
                 for (String permission : permissions) {
 
-                    if (b.h.c.a_2.a(getApplicationContext(), permission) != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), permission) != 0) {
                         permissionsToRequest.add(permission);
                     }
                 }
 
                 // request code 2 is handled in onRequestPermissionsResult
                 if (permissionsToRequest.size() > 0) {
-                    b.h.b.b_2.b(TakeSignatureActivity.this, permissionsToRequest.toArray(new String[]{}), 2);
+                    androidx.core.app.ActivityCompat.requestPermissions(TakeSignatureActivity.this, permissionsToRequest.toArray(new String[]{}), 2);
                 } else {
                     saveSignature();
                 }
@@ -203,7 +203,7 @@ public class TakeSignatureActivity extends f_2 {
 
             for (String permission : this.permissions) {
 
-                if (b.h.c.a_2.a(getApplicationContext(), permission) != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), permission) != 0) {
                     isPermissionGranted = false;
                     break;
                 }

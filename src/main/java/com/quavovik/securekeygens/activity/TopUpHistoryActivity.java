@@ -19,20 +19,22 @@ import app.api.transactions.Transaction;
 import app.api.transactions.TransactionListResponse;
 import app.ui.dialog.PrefsHelper;
 
-import b.b.c.f_2;
-import b.b.c.r;
-import b.t.b.l;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.api.RetrofitClient;
 
-import i.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-public class TopUpHistoryActivity extends f_2 {
-    public b.b.c.a_2 actionBar;
+public class TopUpHistoryActivity extends AppCompatActivity {
+    public ActionBar actionBar;
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView historyRecycler;
     public LinearLayout progressLayout;
@@ -48,10 +50,10 @@ public class TopUpHistoryActivity extends f_2 {
         ((Activity)TopUpHistoryActivity.this).getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         String st="";
-        actionBar = A();
-        actionBar.c(true);
+        actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
         st=getString(R.string.top_up_history);
-        ((r) actionBar).e.setTitle(st);
+        actionBar.setTitle(st);
 
         swipeRefresh=findViewById(R.id.SwipeRefresh);
         historyRecycler=findViewById(R.id.TopUpHistoryRV);
@@ -62,9 +64,9 @@ public class TopUpHistoryActivity extends f_2 {
         layoutManager=new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         layoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
 
-        l mDividerItemDecoration = new l(historyRecycler.getContext(),
-                layoutManager.r);
-        historyRecycler.g(mDividerItemDecoration);
+        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(historyRecycler.getContext(),
+                layoutManager.getOrientation());
+        historyRecycler.addItemDecoration(mDividerItemDecoration);
         historyRecycler.setLayoutManager(layoutManager);
         historyRecycler.setHasFixedSize(true);
 
@@ -101,29 +103,30 @@ public class TopUpHistoryActivity extends f_2 {
             MPIN = PrefsHelper.getStringPref("MPIN", getApplicationContext());
             accountId = PrefsHelper.getStringPref("AccountID", getApplicationContext());
             authToken = PrefsHelper.getStringPref("AuthToken", getApplicationContext());
-            i.d_2<TransactionListResponse> call = RetrofitClient.getPostService().getRetailerTransaction("", accountId, authToken,MPIN,"YOUR_API_KEY");
-            call.H(new i.f_2<TransactionListResponse>() {
+            Call<TransactionListResponse> call = RetrofitClient.getPostService().getRetailerTransaction("", accountId, authToken,MPIN,"YOUR_API_KEY");
+            call.enqueue(new Callback<TransactionListResponse>() {
                 @Override
-                public void b(i.d_2<TransactionListResponse> call, a0<TransactionListResponse> response) {
+                public void onResponse(Call<TransactionListResponse> call, Response<TransactionListResponse> response) {
                     try {
                         progressLayout.setVisibility(View.GONE);
                         historyRecycler.setVisibility(View.VISIBLE);
-                        if(swipeRefresh.e) {
+                        if(swipeRefresh.isRefreshing()) {
                             swipeRefresh.setRefreshing(false);
                         }
-                        if (response.a()) {
-                            TransactionListResponse list = response.b;
-                            if (list.getStatus() == null) {
+                        if (response.isSuccessful()) {
+                            TransactionListResponse list = response.body();
+                            if (list.getResponse() == null) {
                                 Toast.makeText(TopUpHistoryActivity.this, TopUpHistoryActivity.this.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
                                 return;
                             }
 
-                            if (!list.getStatus().equalsIgnoreCase("success") || list.getTransactions() == null ||
-                                    list.getTransactions().size() <= 0) {
+                            if (!list.getResponse().equalsIgnoreCase("success") || list.getData() == null ||
+                                    list.getData().size() <= 0) {
+                                noHistoryView.setVisibility(View.VISIBLE);
                                 Toast.makeText(TopUpHistoryActivity.this, list.getMessage(), Toast.LENGTH_LONG).show();
                                 return;
                             }
-                            transactions = list.getTransactions();
+                            transactions = list.getData();
                             Toast.makeText(TopUpHistoryActivity.this, list.getMessage(), Toast.LENGTH_LONG).show();
 
                             transactionAdapter = new HistoryAdapter(TopUpHistoryActivity.this, transactions);
@@ -131,15 +134,15 @@ public class TopUpHistoryActivity extends f_2 {
                             noHistoryView.setVisibility(View.GONE);
 
                         } else {
-                            Toast.makeText(TopUpHistoryActivity.this, response.a.f, Toast.LENGTH_LONG).show();
+                            Toast.makeText(TopUpHistoryActivity.this, response.raw().message(), Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         Toast.makeText(TopUpHistoryActivity.this, "Exception - " + e.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
                 @Override
-                public void a(i.d_2<TransactionListResponse> call, Throwable t) {
-                    if(swipeRefresh.e) {
+                public void onFailure(Call<TransactionListResponse> call, Throwable t) {
+                    if(swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                     progressLayout.setVisibility(View.GONE);
@@ -150,7 +153,7 @@ public class TopUpHistoryActivity extends f_2 {
             });
         }
         catch (Exception e){
-            if(swipeRefresh.e) {
+            if(swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
             progressLayout.setVisibility(View.GONE);

@@ -12,448 +12,449 @@ import app.emi.EmiListResponse;
 import app.norledor.NorledorResponse;
 import app.loan.DeviceListResponse;
 
-import c.f.c.i_2;
+import com.google.gson.Gson;
 
-import g.m0.e_2;
-import g.z;
+import okhttp3.OkHttpClient;
 
-import i.b0;
-import i.d_2;
-import i.g0.a.a_2;
-import i.h0.c_2;
-import i.h0.o;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 import java.util.concurrent.TimeUnit;
 
 public class RetrofitClient {
     public static PostService postService;
-    public static b0 retrofit;
+    public static Retrofit retrofit;
     public static PostService getPostService() {
         if (postService == null) {
-            z.b_2 okHttpBuilder = new z.b_2();
-            okHttpBuilder.s = e_2.b("timeout", 60L, TimeUnit.SECONDS);
-            okHttpBuilder.t = e_2.b("timeout", 60L, TimeUnit.SECONDS);
-            okHttpBuilder.u = e_2.b("timeout", 60L, TimeUnit.SECONDS);
-            z client = new z(okHttpBuilder);
+            OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+            okHttpBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+            okHttpBuilder.readTimeout(60L, TimeUnit.SECONDS);
+            okHttpBuilder.writeTimeout(60L, TimeUnit.SECONDS);
+            OkHttpClient client = okHttpBuilder.build();
 
             if (retrofit == null) {
-                b0.b_2 builder = new b0.b_2();
-                builder.a("https://backend.example/country/");
-                i_2 gson = new i_2();
-                a_2 converterFactory = new a_2(gson);
-                builder.d.add(converterFactory);
-                builder.b = client;
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(System.getProperty("securekeygens.api.url", "https://backend.example/country/"));
+                Gson gson = new Gson();
+                GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                builder.addConverterFactory(converterFactory);
+                builder.client(client);
 
-                retrofit = builder.b();
+                retrofit = builder.build();
             }
-            postService = retrofit.b(PostService.class);
+            postService = retrofit.create(PostService.class);
         }
         return postService;
     }
 
     public interface PostService {
 
-        @i.h0.e_2
-        @o("get_otp_by_sms")
-        d_2<OtpResponse> get_otp_by_sms(@c_2("honeypot") String honeypot,
-                                         @c_2("account_id") String accountID,
-                                         @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("get_otp_by_sms")
+        Call<OtpResponse> get_otp_by_sms(@Field("honeypot") String honeypot,
+                                         @Field("account_id") String accountID,
+                                         @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("device_reboot")
-        d_2<CommonPost> device_reboot(@c_2("honeypot") String honeypot,
-                                 @c_2("account_id") String accountID,
-                                 @c_2("auth_token") String authToken,
-                                 @c_2("mpin") String mpin,
-                                 @c_2("device_id") String device_id,
-                                 @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("device_reboot")
+        Call<CommonPost> device_reboot(@Field("honeypot") String honeypot,
+                                 @Field("account_id") String accountID,
+                                 @Field("auth_token") String authToken,
+                                 @Field("mpin") String mpin,
+                                 @Field("device_id") String device_id,
+                                 @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("loginRetailer")
-        d_2<AccountResponse> loginRetailer(@c_2("honeypot") String honeypot,
-                                             @c_2("username") String username,
-                                             @c_2("password") String password,
-                                             @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("loginRetailer")
+        Call<AccountResponse> loginRetailer(@Field("honeypot") String honeypot,
+                                             @Field("username") String username,
+                                             @Field("password") String password,
+                                             @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("retailerDeviceValidate")
-        d_2<CommonPost> retailerDeviceValidate(@c_2("honeypot") String honeypot,
-                                             @c_2("account_id") String accountID,
-                                             @c_2("auth_token") String auth_token,
-                                             @c_2("old_auth_token") String old_auth_token,
-                                             @c_2("phone_os") String phoneos,
-                                             @c_2("phone_model") String phonemodel,
-                                             @c_2("phone_brand") String phonebrand,
-                                             @c_2("phone_manufacturer") String phonemanufacturer,
-                                             @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("retailerDeviceValidate")
+        Call<CommonPost> retailerDeviceValidate(@Field("honeypot") String honeypot,
+                                             @Field("account_id") String accountID,
+                                             @Field("auth_token") String auth_token,
+                                             @Field("old_auth_token") String old_auth_token,
+                                             @Field("phone_os") String phoneos,
+                                             @Field("phone_model") String phonemodel,
+                                             @Field("phone_brand") String phonebrand,
+                                             @Field("phone_manufacturer") String phonemanufacturer,
+                                             @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("setRetailerDeviceMpin")
-        d_2<UserListResponse> setRetailerDeviceMpin(@c_2("honeypot") String honeypot,
-                                             @c_2("account_id") String accountID,
-                                             @c_2("auth_token") String authToken,
-                                             @c_2("mpin") String mpin,
-                                             @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("setRetailerDeviceMpin")
+        Call<UserListResponse> setRetailerDeviceMpin(@Field("honeypot") String honeypot,
+                                             @Field("account_id") String accountID,
+                                             @Field("auth_token") String authToken,
+                                             @Field("mpin") String mpin,
+                                             @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("change_device_pinV1")
-        d_2<CommonPost> change_device_pin(@c_2("honeypot") String honeypot,
-                                        @c_2("account_id") String accountID,
-                                        @c_2("auth_token") String authToken,
-                                        @c_2("mpin") String mpin,
-                                        @c_2("device_id") String device_id,
-                                        @c_2("pin") String pin,
-                                        @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("change_device_pinV1")
+        Call<CommonPost> change_device_pin(@Field("honeypot") String honeypot,
+                                        @Field("account_id") String accountID,
+                                        @Field("auth_token") String authToken,
+                                        @Field("mpin") String mpin,
+                                        @Field("device_id") String device_id,
+                                        @Field("pin") String pin,
+                                        @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("get_emi_details")
-        d_2<EmiListResponse> get_emi_details(@c_2("honeypot") String honeypot,
-                                                     @c_2("account_id") String accountID,
-                                                     @c_2("customer_id") String customer_id,
-                                                     @c_2("mpin") String mpin,
-                                                     @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("get_emi_details")
+        Call<EmiListResponse> get_emi_details(@Field("honeypot") String honeypot,
+                                                     @Field("account_id") String accountID,
+                                                     @Field("customer_id") String customer_id,
+                                                     @Field("mpin") String mpin,
+                                                     @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("unclaim")
-        d_2<CommonPost> unclaim(@c_2("honeypot") String honeypot,
-                                @c_2("account_id") String accountID,
-                                @c_2("auth_token") String authToken,
-                                @c_2("mpin") String mpin,
-                                @c_2("imei_no") String imeiNo,
-                                @c_2("device_id") String phoneID,
-                                @c_2("lat") String lat,
-                                @c_2("lng") String lng,
-                                @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("unclaim")
+        Call<CommonPost> unclaim(@Field("honeypot") String honeypot,
+                                @Field("account_id") String accountID,
+                                @Field("auth_token") String authToken,
+                                @Field("mpin") String mpin,
+                                @Field("imei_no") String imeiNo,
+                                @Field("device_id") String phoneID,
+                                @Field("lat") String lat,
+                                @Field("lng") String lng,
+                                @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("devicedeactive")
-        d_2<CommonPost> devicedeactive(@c_2("honeypot") String honeypot,
-                             @c_2("account_id") String accountID,
-                             @c_2("auth_token") String authToken,
-                             @c_2("mpin") String mpin,
-                             @c_2("device_id") String device_id,
-                             @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("devicedeactive")
+        Call<CommonPost> devicedeactive(@Field("honeypot") String honeypot,
+                             @Field("account_id") String accountID,
+                             @Field("auth_token") String authToken,
+                             @Field("mpin") String mpin,
+                             @Field("device_id") String device_id,
+                             @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("devicelock")
-        d_2<CommonPost> devicelock(@c_2("honeypot") String honeypot,
-                             @c_2("account_id") String accountID,
-                             @c_2("auth_token") String authToken,
-                             @c_2("mpin") String mpin,
-                             @c_2("device_id") String device_id,
-                             @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("devicelock")
+        Call<CommonPost> devicelock(@Field("honeypot") String honeypot,
+                             @Field("account_id") String accountID,
+                             @Field("auth_token") String authToken,
+                             @Field("mpin") String mpin,
+                             @Field("device_id") String device_id,
+                             @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("deviceunlock")
-        d_2<CommonPost> deviceunlock(@c_2("honeypot") String honeypot,
-                             @c_2("account_id") String accountID,
-                             @c_2("auth_token") String authToken,
-                             @c_2("mpin") String mpin,
-                             @c_2("device_id") String device_id,
-                             @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("deviceunlock")
+        Call<CommonPost> deviceunlock(@Field("honeypot") String honeypot,
+                             @Field("account_id") String accountID,
+                             @Field("auth_token") String authToken,
+                             @Field("mpin") String mpin,
+                             @Field("device_id") String device_id,
+                             @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("request_location")
-        d_2<CommonPost> request_location(@c_2("honeypot") String honeypot,
-                                       @c_2("account_id") String accountID,
-                                       @c_2("mpin") String mpin,
-                                       @c_2("device_id") String device_id,
-                                       @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("request_location")
+        Call<CommonPost> request_location(@Field("honeypot") String honeypot,
+                                       @Field("account_id") String accountID,
+                                       @Field("mpin") String mpin,
+                                       @Field("device_id") String device_id,
+                                       @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("request_cameralock")
-        d_2<CommonPost> request_cameralock(@c_2("honeypot") String honeypot,
-                                @c_2("account_id") String accountID,
-                                @c_2("mpin") String mpin,
-                                @c_2("device_id") String device_id,
-                                @c_2("status") String status,
-                                @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("request_cameralock")
+        Call<CommonPost> request_cameralock(@Field("honeypot") String honeypot,
+                                @Field("account_id") String accountID,
+                                @Field("mpin") String mpin,
+                                @Field("device_id") String device_id,
+                                @Field("status") String status,
+                                @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("request_debugging")
-        d_2<CommonPost> request_debugging(@c_2("honeypot") String honeypot,
-                                                         @c_2("account_id") String accountID,
-                                                         @c_2("mpin") String mpin,
-                                                         @c_2("device_id") String device_id,
-                                                         @c_2("status") String status,
-                                                         @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("request_debugging")
+        Call<CommonPost> request_debugging(@Field("honeypot") String honeypot,
+                                                         @Field("account_id") String accountID,
+                                                         @Field("mpin") String mpin,
+                                                         @Field("device_id") String device_id,
+                                                         @Field("status") String status,
+                                                         @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("request_applock")
-        d_2<CommonPost> request_applock(@c_2("honeypot") String honeypot,
-                                 @c_2("account_id") String accountID,
-                                 @c_2("mpin") String mpin,
-                                 @c_2("device_id") String device_id,
-                                 @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("request_applock")
+        Call<CommonPost> request_applock(@Field("honeypot") String honeypot,
+                                 @Field("account_id") String accountID,
+                                 @Field("mpin") String mpin,
+                                 @Field("device_id") String device_id,
+                                 @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("request_siminfo")
-        d_2<CommonPost> request_siminfo(@c_2("honeypot") String honeypot,
-                                 @c_2("account_id") String accountID,
-                                 @c_2("mpin") String mpin,
-                                 @c_2("device_id") String device_id,
-                                 @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("request_siminfo")
+        Call<CommonPost> request_siminfo(@Field("honeypot") String honeypot,
+                                 @Field("account_id") String accountID,
+                                 @Field("mpin") String mpin,
+                                 @Field("device_id") String device_id,
+                                 @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("request_appunlock")
-        d_2<CommonPost> request_appunlock(@c_2("honeypot") String honeypot,
-                                 @c_2("account_id") String accountID,
-                                 @c_2("mpin") String mpin,
-                                 @c_2("device_id") String device_id,
-                                 @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("request_appunlock")
+        Call<CommonPost> request_appunlock(@Field("honeypot") String honeypot,
+                                 @Field("account_id") String accountID,
+                                 @Field("mpin") String mpin,
+                                 @Field("device_id") String device_id,
+                                 @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("request_outgoingcalllock")
-        d_2<CommonPost> request_outgoingcalllock(@c_2("honeypot") String honeypot,
-                                 @c_2("account_id") String accountID,
-                                 @c_2("mpin") String mpin,
-                                 @c_2("device_id") String device_id,
-                                 @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("request_outgoingcalllock")
+        Call<CommonPost> request_outgoingcalllock(@Field("honeypot") String honeypot,
+                                 @Field("account_id") String accountID,
+                                 @Field("mpin") String mpin,
+                                 @Field("device_id") String device_id,
+                                 @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("request_outgoingcallunlock")
-        d_2<CommonPost> request_outgoingcallunlock(@c_2("honeypot") String honeypot,
-                                 @c_2("account_id") String accountID,
-                                 @c_2("mpin") String mpin,
-                                 @c_2("device_id") String device_id,
-                                 @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("request_outgoingcallunlock")
+        Call<CommonPost> request_outgoingcallunlock(@Field("honeypot") String honeypot,
+                                 @Field("account_id") String accountID,
+                                 @Field("mpin") String mpin,
+                                 @Field("device_id") String device_id,
+                                 @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("set_wallpaper_alert")
-        d_2<CommonPost> set_Wallpaper_alert(@c_2("honeypot") String honeypot,
-                                       @c_2("account_id") String accountID,
-                                       @c_2("mpin") String mpin,
-                                       @c_2("device_id") String device_id,
-                                       @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("set_wallpaper_alert")
+        Call<CommonPost> set_Wallpaper_alert(@Field("honeypot") String honeypot,
+                                       @Field("account_id") String accountID,
+                                       @Field("mpin") String mpin,
+                                       @Field("device_id") String device_id,
+                                       @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("remove_wallpaper_alert")
-        d_2<CommonPost> remove_Wallpaper_alert(@c_2("honeypot") String honeypot,
-                                @c_2("account_id") String accountID,
-                                @c_2("mpin") String mpin,
-                                @c_2("device_id") String device_id,
-                                @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("remove_wallpaper_alert")
+        Call<CommonPost> remove_Wallpaper_alert(@Field("honeypot") String honeypot,
+                                @Field("account_id") String accountID,
+                                @Field("mpin") String mpin,
+                                @Field("device_id") String device_id,
+                                @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("remove_wallpaper_policy")
-        d_2<CommonPost> remove_Wallpaper_policy(@c_2("honeypot") String honeypot,
-                                          @c_2("account_id") String accountID,
-                                          @c_2("mpin") String mpin,
-                                          @c_2("device_id") String device_id,
-                                          @i.h0.i_2("Authorization") String keyAuthorization);
-        @i.h0.e_2
-        @o("getRetailerProfile")
-        d_2<RetailerListResponse> getRetailerProfile(@c_2("honeypot") String honeypot,
-                                                     @c_2("account_id") String accountID,
-                                                     @c_2("auth_token") String authToken,
-                                                     @c_2("mpin") String mpin,
-                                                     @i.h0.i_2("Authorization") String keyAuthorization);
-        @i.h0.e_2
-        @o("getRetailerTransaction")
-        d_2<TransactionListResponse> getRetailerTransaction(@c_2("honeypot") String honeypot,
-                                                       @c_2("account_id") String accountID,
-                                                       @c_2("auth_token") String authToken,
-                                                       @c_2("mpin") String mpin,
-                                                       @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("remove_wallpaper_policy")
+        Call<CommonPost> remove_Wallpaper_policy(@Field("honeypot") String honeypot,
+                                          @Field("account_id") String accountID,
+                                          @Field("mpin") String mpin,
+                                          @Field("device_id") String device_id,
+                                          @Header("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("getRetailerProfile")
+        Call<RetailerListResponse> getRetailerProfile(@Field("honeypot") String honeypot,
+                                                     @Field("account_id") String accountID,
+                                                     @Field("auth_token") String authToken,
+                                                     @Field("mpin") String mpin,
+                                                     @Header("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("getRetailerTransaction")
+        Call<TransactionListResponse> getRetailerTransaction(@Field("honeypot") String honeypot,
+                                                       @Field("account_id") String accountID,
+                                                       @Field("auth_token") String authToken,
+                                                       @Field("mpin") String mpin,
+                                                       @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("getRetailerAccountBalanceV1")
-        d_2<StatusCountResponse> getRetailerAccountBalance(@c_2("honeypot") String honeypot,
-                                                                @c_2("account_id") String accountID,
-                                                                @c_2("auth_token") String authToken,
-                                                                @c_2("mpin") String mpin,
-                                                                @i.h0.i_2("Authorization") String keyAuthorization);
-        @i.h0.e_2
-        @o("advertisement_show")
-        d_2<BannerResponse> advertisement_show(@c_2("honeypot") String honeypot,
-                                                       @c_2("account_id") String accountID,
-                                                       @c_2("mpin") String mpin,
-                                                       @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("getRetailerAccountBalanceV1")
+        Call<StatusCountResponse> getRetailerAccountBalance(@Field("honeypot") String honeypot,
+                                                                @Field("account_id") String accountID,
+                                                                @Field("auth_token") String authToken,
+                                                                @Field("mpin") String mpin,
+                                                                @Header("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("advertisement_show")
+        Call<BannerResponse> advertisement_show(@Field("honeypot") String honeypot,
+                                                       @Field("account_id") String accountID,
+                                                       @Field("mpin") String mpin,
+                                                       @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("getCustomerProfile")
-        d_2<DeviceListResponse> getCustomerProfile(@c_2("honeypot") String honeypot,
-                                                  @c_2("account_id") String accountID,
-                                                  @c_2("auth_token") String authToken,
-                                                  @c_2("mpin") String mpin,
-                                                  @c_2("customer_id") String customerId,
-                                                  @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("getCustomerProfile")
+        Call<DeviceListResponse> getCustomerProfile(@Field("honeypot") String honeypot,
+                                                  @Field("account_id") String accountID,
+                                                  @Field("auth_token") String authToken,
+                                                  @Field("mpin") String mpin,
+                                                  @Field("customer_id") String customerId,
+                                                  @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("getCustomerListByDeviceStatusPage")
-        d_2<DeviceListResponse> getCustomerListByDeviceStatusPage(@c_2("honeypot") String honeypot,
-                                                        @c_2("account_id") String accountID,
-                                                        @c_2("auth_token") String authToken,
-                                                        @c_2("mpin") String mpin,
-                                                        @c_2("page_no") String page,
-                                                        @c_2("status") String status,
-                                                        @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("getCustomerListByDeviceStatusPage")
+        Call<DeviceListResponse> getCustomerListByDeviceStatusPage(@Field("honeypot") String honeypot,
+                                                        @Field("account_id") String accountID,
+                                                        @Field("auth_token") String authToken,
+                                                        @Field("mpin") String mpin,
+                                                        @Field("page_no") String page,
+                                                        @Field("status") String status,
+                                                        @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("getCustomerListByCustomerStatusPage")
-        d_2<DeviceListResponse> getCustomerListByCustomerStatusPage(@c_2("honeypot") String honeypot,
-                                                                 @c_2("account_id") String accountID,
-                                                                 @c_2("auth_token") String authToken,
-                                                                 @c_2("mpin") String mpin,
-                                                                 @c_2("page_no") String page,
-                                                                 @c_2("status") String status,
-                                                           @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("getCustomerListByCustomerStatusPage")
+        Call<DeviceListResponse> getCustomerListByCustomerStatusPage(@Field("honeypot") String honeypot,
+                                                                 @Field("account_id") String accountID,
+                                                                 @Field("auth_token") String authToken,
+                                                                 @Field("mpin") String mpin,
+                                                                 @Field("page_no") String page,
+                                                                 @Field("status") String status,
+                                                           @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("getCustomerListSearchPage")
-        d_2<DeviceListResponse> getCustomerListSearchPage(@c_2("honeypot") String honeypot,
-                                                                   @c_2("account_id") String accountID,
-                                                                   @c_2("auth_token") String authToken,
-                                                                   @c_2("mpin") String mpin,
-                                                                   @c_2("search") String search,
-                                                                   @c_2("page_no") String page,
-                                                                   @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("getCustomerListSearchPage")
+        Call<DeviceListResponse> getCustomerListSearchPage(@Field("honeypot") String honeypot,
+                                                                   @Field("account_id") String accountID,
+                                                                   @Field("auth_token") String authToken,
+                                                                   @Field("mpin") String mpin,
+                                                                   @Field("search") String search,
+                                                                   @Field("page_no") String page,
+                                                                   @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("getCustomerEmiDueListPage")
-        d_2<DeviceListResponse> getCustomerEmiDueListPage(@c_2("honeypot") String honeypot,
-                                                            @c_2("account_id") String accountID,
-                                                            @c_2("auth_token") String authToken,
-                                                            @c_2("mpin") String mpin,
-                                                            @c_2("page_no") String page,
-                                                          @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("getCustomerEmiDueListPage")
+        Call<DeviceListResponse> getCustomerEmiDueListPage(@Field("honeypot") String honeypot,
+                                                            @Field("account_id") String accountID,
+                                                            @Field("auth_token") String authToken,
+                                                            @Field("mpin") String mpin,
+                                                            @Field("page_no") String page,
+                                                          @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("getCustomerDateWiseListPage")
-        d_2<DeviceListResponse> getCustomerDateWiseListPage(@c_2("honeypot") String honeypot,
-                                                          @c_2("account_id") String accountID,
-                                                          @c_2("mpin") String mpin,
-                                                          @c_2("page_no") String page,
-                                                          @c_2("from_date") String from_date,
-                                                          @c_2("to_date") String to_date,
-                                                          @c_2("status") String status,
-                                                          @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("getCustomerDateWiseListPage")
+        Call<DeviceListResponse> getCustomerDateWiseListPage(@Field("honeypot") String honeypot,
+                                                          @Field("account_id") String accountID,
+                                                          @Field("mpin") String mpin,
+                                                          @Field("page_no") String page,
+                                                          @Field("from_date") String from_date,
+                                                          @Field("to_date") String to_date,
+                                                          @Field("status") String status,
+                                                          @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("getCustomerListPage")
-        d_2<DeviceListResponse> getCustomerListPage(@c_2("honeypot") String honeypot,
-                                                            @c_2("account_id") String accountID,
-                                                            @c_2("auth_token") String authToken,
-                                                            @c_2("mpin") String mpin,
-                                                            @c_2("page_no") String page,
-                                                            @c_2("filter") String filter,
-                                                            @i.h0.i_2("Authorization") String keyAuthorization);
-        @i.h0.e_2
-        @o("update_customer_detailsV2")
-        d_2<CommonPost> customer_details_update(
-                                 @c_2("norledor_name") String norledor_name,
-                                 @c_2("product_price") String product_price,
-                                 @c_2("down_payment") String down_payment,
-                                 @c_2("balance_amt") String balance_amt,
-                                 @c_2("month") String month,
-                                 @c_2("interest_rate") String interest_rate,
-                                 @c_2("total_emi_amt") String total_emi_amt,
-                                 @c_2("emi_amount") String emi_amount,
-                                 @c_2("emi_date") String emi_date,
-                                 @c_2("city") String city,
-                                 @c_2("customer_profile") String customer_profile,
-                                 @c_2("honeypot") String honeypot,
-                                 @c_2("account_id") String accountID,
-                                 @c_2("customer_id") String customer_id,
-                                 @c_2("mpin") String mpin,
-                                 @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("getCustomerListPage")
+        Call<DeviceListResponse> getCustomerListPage(@Field("honeypot") String honeypot,
+                                                            @Field("account_id") String accountID,
+                                                            @Field("auth_token") String authToken,
+                                                            @Field("mpin") String mpin,
+                                                            @Field("page_no") String page,
+                                                            @Field("filter") String filter,
+                                                            @Header("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("update_customer_detailsV2")
+        Call<CommonPost> customer_details_update(
+                                 @Field("norledor_name") String norledor_name,
+                                 @Field("product_price") String product_price,
+                                 @Field("down_payment") String down_payment,
+                                 @Field("balance_amt") String balance_amt,
+                                 @Field("month") String month,
+                                 @Field("interest_rate") String interest_rate,
+                                 @Field("total_emi_amt") String total_emi_amt,
+                                 @Field("emi_amount") String emi_amount,
+                                 @Field("emi_date") String emi_date,
+                                 @Field("city") String city,
+                                 @Field("customer_profile") String customer_profile,
+                                 @Field("honeypot") String honeypot,
+                                 @Field("account_id") String accountID,
+                                 @Field("customer_id") String customer_id,
+                                 @Field("mpin") String mpin,
+                                 @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("update_customer_profile")
-        d_2<CommonPost> customer_details_update(
-                                        @c_2("customer_profile") String customer_profile,
-                                        @c_2("honeypot") String honeypot,
-                                        @c_2("account_id") String accountID,
-                                        @c_2("customer_id") String customer_id,
-                                        @c_2("mpin") String mpin,
-                                        @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("update_customer_profile")
+        Call<CommonPost> customer_details_update(
+                                        @Field("customer_profile") String customer_profile,
+                                        @Field("honeypot") String honeypot,
+                                        @Field("account_id") String accountID,
+                                        @Field("customer_id") String customer_id,
+                                        @Field("mpin") String mpin,
+                                        @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("update_customer_signature")
-        d_2<CommonPost> update_customer_signature(
-                @c_2("signature_pic") String signature_pic,
-                @c_2("honeypot") String honeypot,
-                @c_2("account_id") String accountID,
-                @c_2("customer_id") String customer_id,
-                @c_2("mpin") String mpin,
-                @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("update_customer_signature")
+        Call<CommonPost> update_customer_signature(
+                @Field("signature_pic") String signature_pic,
+                @Field("honeypot") String honeypot,
+                @Field("account_id") String accountID,
+                @Field("customer_id") String customer_id,
+                @Field("mpin") String mpin,
+                @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("update_retailer_signature")
-        d_2<CommonPost> update_retailer_signature(
-                @c_2("signature_pic") String signature_pic,
-                @c_2("honeypot") String honeypot,
-                @c_2("account_id") String accountID,
-                @c_2("mpin") String mpin,
-                @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("update_retailer_signature")
+        Call<CommonPost> update_retailer_signature(
+                @Field("signature_pic") String signature_pic,
+                @Field("honeypot") String honeypot,
+                @Field("account_id") String accountID,
+                @Field("mpin") String mpin,
+                @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("update_retailer_qrcode")
-        d_2<CommonPost> update_retailer_qrcode(
-                @c_2("retailer_qr") String retailer_qr,
-                @c_2("honeypot") String honeypot,
-                @c_2("account_id") String accountID,
-                @c_2("mpin") String mpin,
-                @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("update_retailer_qrcode")
+        Call<CommonPost> update_retailer_qrcode(
+                @Field("retailer_qr") String retailer_qr,
+                @Field("honeypot") String honeypot,
+                @Field("account_id") String accountID,
+                @Field("mpin") String mpin,
+                @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("update_emi_status")
-        d_2<CommonPost> update_emi_status(
-                @c_2("emi_id") String emi_id,
-                @c_2("honeypot") String honeypot,
-                @c_2("account_id") String accountID,
-                @c_2("customer_id") String customer_id,
-                @c_2("mpin") String mpin,
-                @c_2("payment_mode") String payment_mode,
-                @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("update_emi_status")
+        Call<CommonPost> update_emi_status(
+                @Field("emi_id") String emi_id,
+                @Field("honeypot") String honeypot,
+                @Field("account_id") String accountID,
+                @Field("customer_id") String customer_id,
+                @Field("mpin") String mpin,
+                @Field("payment_mode") String payment_mode,
+                @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("send_emialert")
-        d_2<CommonPost> send_emialert(@c_2("honeypot") String honeypot,
-                             @c_2("account_id") String accountID,
-                             @c_2("mpin") String mpin,
-                             @c_2("device_id") String device_id,
-                             @c_2("emi_amount") String emi_amount,
-                             @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("send_emialert")
+        Call<CommonPost> send_emialert(@Field("honeypot") String honeypot,
+                             @Field("account_id") String accountID,
+                             @Field("mpin") String mpin,
+                             @Field("device_id") String device_id,
+                             @Field("emi_amount") String emi_amount,
+                             @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("send_fcm_retailer_to_customer")
-        d_2<CommonPost> send_fcm_retailer_to_customer(@c_2("honeypot") String honeypot,
-                              @c_2("account_id") String accountID,
-                              @c_2("title") String title,
-                              @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("send_fcm_retailer_to_customer")
+        Call<CommonPost> send_fcm_retailer_to_customer(@Field("honeypot") String honeypot,
+                              @Field("account_id") String accountID,
+                              @Field("title") String title,
+                              @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("norledor_list")
-        d_2<NorledorResponse> norledor_list(@c_2("honeypot") String honeypot,
-                                     @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("norledor_list")
+        Call<NorledorResponse> norledor_list(@Field("honeypot") String honeypot,
+                                     @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("customerRegistrationByKegenV3")
-        d_2<CustomerListResponse> customerRegistrationByKegen(@c_2("honeypot") String honeypot,
-                                                           @c_2("account_id") String accountID,
-                                                           @c_2("auth_token") String authToken,
-                                                           @c_2("mpin") String mpin,
-                                                           @c_2("fullname") String fullname,
-                                                           @c_2("email") String email,
-                                                           @c_2("mobile") String mobile,
-                                                           @c_2("imei_slot") String imeislot1,
-                                                           @c_2("imei_slot2") String imeislot2,
-                                                           @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("customerRegistrationByKegenV3")
+        Call<CustomerListResponse> customerRegistrationByKegen(@Field("honeypot") String honeypot,
+                                                           @Field("account_id") String accountID,
+                                                           @Field("auth_token") String authToken,
+                                                           @Field("mpin") String mpin,
+                                                           @Field("fullname") String fullname,
+                                                           @Field("email") String email,
+                                                           @Field("mobile") String mobile,
+                                                           @Field("imei_slot") String imeislot1,
+                                                           @Field("imei_slot2") String imeislot2,
+                                                           @Header("Authorization") String keyAuthorization);
 
-        @i.h0.e_2
-        @o("customerRegistrationByKegenUpdateV3")
-        d_2<CustomerListResponse> customerRegistrationByKegenUpdate(@c_2("honeypot") String honeypot,
-                                                              @c_2("account_id") String accountID,
-                                                              @c_2("auth_token") String authToken,
-                                                              @c_2("mpin") String mpin,
-                                                              @c_2("customer_id") String customerId,
-                                                              @c_2("fullname") String fullname,
-                                                              @c_2("email") String email,
-                                                              @c_2("mobile") String mobile,
-                                                              @c_2("imei_slot") String imeislot1,
-                                                              @c_2("imei_slot2") String imeislot2,
-                                                              @i.h0.i_2("Authorization") String keyAuthorization);
+        @FormUrlEncoded
+        @POST("customerRegistrationByKegenUpdateV3")
+        Call<CustomerListResponse> customerRegistrationByKegenUpdate(@Field("honeypot") String honeypot,
+                                                              @Field("account_id") String accountID,
+                                                              @Field("auth_token") String authToken,
+                                                              @Field("mpin") String mpin,
+                                                              @Field("customer_id") String customerId,
+                                                              @Field("fullname") String fullname,
+                                                              @Field("email") String email,
+                                                              @Field("mobile") String mobile,
+                                                              @Field("imei_slot") String imeislot1,
+                                                              @Field("imei_slot2") String imeislot2,
+                                                              @Header("Authorization") String keyAuthorization);
 
     }
 }

@@ -1,20 +1,21 @@
 package com.quavovik.securekeygens.api;
 
-import c.f.c.i_2;
+import com.google.gson.Gson;
 
-import g.g0;
-import g.y;
-import g.z;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
-import i.b0;
-import i.d_2;
-import i.g0.a.a_2;
-import i.h0.l;
-import i.h0.o;
-import i.h0.q;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Header;
 
 public class RetrofitClient2 {
-    public static b0 retrofit;
+    public static Retrofit retrofit;
     public static PostService postService;
 
     public static PostService getPostService() {
@@ -22,49 +23,49 @@ public class RetrofitClient2 {
             return postService;
         }
 
-        z.b_2 okHttpClientBuilder = new z.b_2();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 
-        z client = new z(okHttpClientBuilder);
+        OkHttpClient client = okHttpClientBuilder.build();
 
         if (retrofit == null) {
-            b0.b_2 retrofitBuilder = new b0.b_2();
-            retrofitBuilder.a("https://image.backend.example/api/");
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(System.getProperty("securekeygens.image.url", "https://image.backend.example/api/"));
 
-            i_2 gson = new i_2();
-            a_2 gsonConverterFactory = new a_2(gson);
-            retrofitBuilder.d.add(gsonConverterFactory);
+            Gson gson = new Gson();
+            GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
+            retrofitBuilder.addConverterFactory(gsonConverterFactory);
 
-            retrofitBuilder.b = client;
-            retrofit = retrofitBuilder.b();
+            retrofitBuilder.client(client);
+            retrofit = retrofitBuilder.build();
         }
 
-        postService = retrofit.b(PostService.class);
+        postService = retrofit.create(PostService.class);
         return postService;
     }
 
     public interface PostService {
 
-        @l
-        @o("update_customer_details")
-        d_2 <CommonPost> update_customer_details(@q y.b_2 image,@q("honeypot") g0 des_honeypot, @i.h0.i_2("Authorization") String oauth);
+        @Multipart
+        @POST("update_customer_details")
+        Call <CommonPost> update_customer_details(@Part MultipartBody.Part image,@Part("honeypot") RequestBody des_honeypot, @Header("Authorization") String oauth);
 
 
-        @l
-        @o("update_customer_signature")
-        d_2 <CommonPost> update_customer_signature(@q y.b_2 image,@q("honeypot") g0 des_honeypot, @i.h0.i_2("Authorization") String oauth);
+        @Multipart
+        @POST("update_customer_signature")
+        Call <CommonPost> update_customer_signature(@Part MultipartBody.Part image,@Part("honeypot") RequestBody des_honeypot, @Header("Authorization") String oauth);
 
-        @l
-        @o("update_retailer_signature")
-        d_2 <CommonPost> update_retailer_signature(@q y.b_2 image,@q("honeypot") g0 des_honeypot, @i.h0.i_2("Authorization") String oauth);
+        @Multipart
+        @POST("update_retailer_signature")
+        Call <CommonPost> update_retailer_signature(@Part MultipartBody.Part image,@Part("honeypot") RequestBody des_honeypot, @Header("Authorization") String oauth);
 
 
-        @l
-        @o("update_retailer_qr")
-        d_2 <CommonPost> update_retailer_qr(@q y.b_2 image,@q("honeypot") g0 des_honeypot, @i.h0.i_2("Authorization") String oauth);
+        @Multipart
+        @POST("update_retailer_qr")
+        Call <CommonPost> update_retailer_qr(@Part MultipartBody.Part image,@Part("honeypot") RequestBody des_honeypot, @Header("Authorization") String oauth);
 
-        @l
-        @o("update_retailer_ad")
-        d_2 <CommonPost> update_retailer_ad(@q y.b_2 image,@q("honeypot") g0 des_honeypot, @q("account_id") g0 des_honeypot2,@i.h0.i_2("Authorization") String oauth);
+        @Multipart
+        @POST("update_retailer_ad")
+        Call <CommonPost> update_retailer_ad(@Part MultipartBody.Part image,@Part("honeypot") RequestBody des_honeypot, @Part("account_id") RequestBody des_honeypot2,@Header("Authorization") String oauth);
 
     }
 }

@@ -1,9 +1,9 @@
 package com.quavovik.securekeygens.db;
 
-import b.u.f_2;
+import androidx.room.RoomDatabase;
 
 import app.db.notification.NotificationDao;
 
-public abstract class AppDatabase extends f_2 {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract NotificationDao notificationDao();
 }

@@ -5,17 +5,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.o.a.a_2;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import app.ui.dialog.NotificationHelper;
 import app.ui.dialog.PrefsHelper;
-import c.f.b.d0.p0;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public class FirebaseBroadcastReceiver extends a_2
+public class FirebaseBroadcastReceiver extends WakefulBroadcastReceiver
 {
     public String messageId;
 
@@ -28,16 +28,16 @@ public class FirebaseBroadcastReceiver extends a_2
             Bundle bundle = mIntent.getExtras();
             if (bundle != null)
             {
-                p0 remoteMessage = new p0(bundle);
-                if (remoteMessage.a0().size() > 0)
+                RemoteMessage remoteMessage = new RemoteMessage(bundle);
+                if (remoteMessage.getData().size() > 0)
                 {
-                    Map<String, String> params = remoteMessage.a0();
+                    Map<String, String> params = remoteMessage.getData();
                     JSONObject object = new JSONObject((params));
                     Log.e("FCM FBR", object.toString());
 
-                    messageId = remoteMessage.c_4.getString("google.message_id");
+                    messageId = bundle.getString("google.message_id");
                     if (messageId==null)
-                        messageId = remoteMessage.c_4.getString("message_id");
+                        messageId = bundle.getString("message_id");
                     String last_messageId = "";
                     try
                     {

@@ -1,0 +1,93 @@
+package com.quavovik.securekeygens;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.ui.dialog.PrefsHelper;
+
+import com.google.firebase.FirebaseApp;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.backend.BackendStub;
+
+/** Starts the backend stand-in once, points the app at it and resets its state before each test. */
+public abstract class BackendTest {
+    public static BackendStub backend;
+    public Context context;
+
+    @Before
+    public void startBackend() throws IOException {
+        if (backend == null) {
+            backend = BackendStub.start(0);
+            System.setProperty("securekeygens.api.url", backend.baseUrl("country"));
+            System.setProperty("securekeygens.image.url", backend.baseUrl("api"));
+        }
+        backend.reset();
+        context = RuntimeEnvironment.getApplication();
+        // the host's part: the system initialises Firebase through its init provider
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (answers from the backend arrive on it). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The state a finished sign-in leaves (account, token, MPIN of the seed). */
+    public void signIn() {
+        PrefsHelper.putStringPref("AccountID", "1700000000101", context);
+        PrefsHelper.putStringPref("AuthToken", "token", context);
+        PrefsHelper.putStringPref("MPIN", "1234", context);
+        PrefsHelper.putStringPref("Fullname", "Retailer", context);
+        PrefsHelper.putStringPref("RETAILER_NUMBER", "9876500001", context);
+        PrefsHelper.putBooleanPref(context, "OTP_VERIFY", true);
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The activity the given one started last, as a component class name. */
+    public static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+}

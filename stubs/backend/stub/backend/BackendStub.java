@@ -105,6 +105,7 @@ public final class BackendStub {
     private final Map<String, Set<String>> uploads = new HashMap<>();
     private String lastOtp, lastSms;
     private int nextEmiId;
+    private int pageSize = PAGE_SIZE;
 
     private BackendStub(int port) throws IOException {
         uploadDir = Files.createTempDirectory("backend-stub-uploads");
@@ -193,6 +194,17 @@ public final class BackendStub {
         uploads.clear();
         lastOtp = null;
         lastSms = null;
+        pageSize = PAGE_SIZE;
+    }
+
+    /** Sets the customers per list page until the next reset (so that a test's short list pages). */
+    public synchronized void pageSize(int size) {
+        pageSize = size;
+    }
+
+    /** Drops the banners until the next reset (so that a test sees the app with no advertisement). */
+    public synchronized void clearBanners() {
+        banners.clear();
     }
 
     // ---- read accessors for tests (copies) ----
@@ -560,7 +572,7 @@ public final class BackendStub {
         deviceCommand("remove_wallpaper_policy", "Wallpaper policy removed", d -> d.put("wallpaper_status", "0"));
         on("request_cameralock", p -> onOff(p, "camera_status", "Camera lock"));
         on("request_debugging", p -> onOff(p, "debug_status", "USB debugging lock"));
-        on("change_device_pin", p -> {
+        on("change_device_pinV1", p -> {
             String pin = p.getOrDefault("pin", "");
             if (!pin.matches("\\d{4,8}"))
                 throw new Fail("The PIN must be 4 to 8 digits");
@@ -702,7 +714,7 @@ public final class BackendStub {
         } catch (NumberFormatException e) {
             page = 1;
         }
-        int from = Math.min(all.size(), (page - 1) * PAGE_SIZE), to = Math.min(all.size(), page * PAGE_SIZE);
+        int from = Math.min(all.size(), (page - 1) * pageSize), to = Math.min(all.size(), page * pageSize);
         if (from == to)
             throw new Fail("No customer found");
         Map<String, Object> answer = ok(all.size() + " customers found",

@@ -138,7 +138,7 @@ public class NotificationHelper {
                 // Format the date
                 long timestamp = System.currentTimeMillis();
                 Date date = new Date(timestamp);
-                SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String formattedDate = sdf.format(date);
                 notification.date = formattedDate;
 

@@ -22,6 +22,10 @@ public class RemarkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (adapter.customers.get(position).getData() == null || adapter.customers.get(position).getData().size() <= 0) {
+            CustomerAdapter2.showEnrollAlert(adapter);
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
         View view2 = adapter.activity.getLayoutInflater().inflate(R.layout.dialog_remark, null);
         builder.setView(view2);

@@ -369,7 +369,7 @@ public class CustomerListActivity extends AppCompatActivity
                         if (!searchText.getText().toString().isEmpty())
                             search = searchText.getText().toString();
 
-                        loadCustomers(search, nextPage, "");
+                        loadCustomers(search, nextPage, pageCode);
                     }
                 }
             }
@@ -409,6 +409,7 @@ public class CustomerListActivity extends AppCompatActivity
             }
 
             lastRequestedPage = pageNo;
+            if ("1".equals(pageNo)) pageCode = code;
 
             messageText.setText(getString(R.string.PleaseWaitLoadingCustomerList));
             progressLayout.setVisibility(View.VISIBLE);
@@ -616,6 +617,7 @@ public class CustomerListActivity extends AppCompatActivity
     public BottomSheetDialog filterSheet;
     public AppCompatButton applyButton;
     public String selectedCode = null;
+    public String pageCode = "";
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)

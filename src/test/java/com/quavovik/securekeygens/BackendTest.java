@@ -12,9 +12,13 @@ import android.widget.TextView;
 
 import app.ui.dialog.PrefsHelper;
 
+import androidx.core.content.FileProvider;
+
 import com.google.firebase.FirebaseApp;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -30,7 +34,7 @@ public abstract class BackendTest {
     public Context context;
 
     @Before
-    public void startBackend() throws IOException {
+    public void startBackend() throws Exception {
         if (backend == null) {
             backend = BackendStub.start(0);
             System.setProperty("securekeygens.api.url", backend.baseUrl("country"));
@@ -38,9 +42,21 @@ public abstract class BackendTest {
         }
         backend.reset();
         context = RuntimeEnvironment.getApplication();
+        // FileProvider keeps the roots of the first test's storage; each test has its own
+        ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
         // the host's part: the system initialises Firebase through its init provider
         if (FirebaseApp.getApps(context).isEmpty()) {
             FirebaseApp.initializeApp(context);
+        }
+    }
+
+    public static Field field(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field;
+        } catch (NoSuchFieldException e) {
+            throw new RuntimeException(e);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.ui.dialog.PrefsHelper;
 
 import androidx.core.content.FileProvider;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.FirebaseApp;
 
@@ -58,6 +59,11 @@ public abstract class BackendTest {
         } catch (NoSuchFieldException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** A pull to refresh: the layout's own listener (the gesture needs animations Robolectric does not run). */
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
+        ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, "mListener").get(layout)).onRefresh();
     }
 
     /** Runs the main looper until the condition holds (answers from the backend arrive on it). */

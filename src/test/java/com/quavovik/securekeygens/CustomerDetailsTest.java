@@ -31,7 +31,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import adapter.EmiAdapter;
 import app.loan.LoanDetails;
@@ -106,7 +105,7 @@ public class CustomerDetailsTest extends BackendTest {
                 + " " + text(a, R.id.ProductPrice) + " " + text(a, R.id.Brand) + " " + text(a, R.id.LockStatus));
 
         RetrofitClient.getPostService().devicelock("", "1700000000101", "token", "1234", DEVICE, "YOUR_APP_KEY").execute();
-        ((SwipeRefreshLayout.OnRefreshListener) field(a.swipeRefreshLayout, "mListener")).onRefresh(); // the pull
+        pull(a.swipeRefreshLayout);
         assertTrue(a.swipeRefreshLayout.isRefreshing() && shown(a.progressLayout));
         waitFor(() -> !a.swipeRefreshLayout.isRefreshing());
         assertEquals("Locked", text(a, R.id.LockStatus));

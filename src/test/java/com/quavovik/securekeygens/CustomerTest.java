@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.loan.LoanDetails;
 import app.norledor.Norledor;
@@ -36,7 +35,6 @@ import com.quavovik.securekeygens.activity.UpdateCustomerActivity;
 import com.quavovik.securekeygens.api.RetrofitClient;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
@@ -69,13 +67,6 @@ public class CustomerTest extends BackendTest {
             rv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 400, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y - 8000, 0));
         waitFor(() -> true);
-    }
-
-    /** The pull-to-refresh gesture's end: SwipeRefreshLayout hands it to its listener. */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
     }
 
     private static View row(RecyclerView rv, int position, int id) {

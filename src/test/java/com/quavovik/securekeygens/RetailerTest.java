@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.dialog.PrefsHelper;
 
@@ -37,7 +36,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -73,7 +71,7 @@ public class RetailerTest extends BackendTest {
         assertEquals("Sharma Distributors", text(profile, R.id.profile_distributor));
         assertEquals("Pune", text(profile, R.id.profile_city));
         profile.nameView.setText("");
-        refresh(profile.swipeRefresh);
+        pull(profile.swipeRefresh);
         waitFor(() -> text(profile, R.id.profile_name).equals("Ravi Mobile Store") && !profile.swipeRefresh.isRefreshing());
         click(profile, R.id.RetailerSignature);
         Intent add = shadowOf(profile).getNextStartedActivity();
@@ -218,7 +216,7 @@ public class RetailerTest extends BackendTest {
         synchronized (backend) {
             transactions().clear();
         }
-        refresh(history.swipeRefresh);
+        pull(history.swipeRefresh);
         waitFor(() -> shown(history.noHistoryView));
         assertEquals(context.getString(R.string.NoTopUpHistory), history.noHistoryView.getText().toString());
         assertEquals("No transactions found", ShadowToast.getTextOfLatestToast());
@@ -276,20 +274,12 @@ public class RetailerTest extends BackendTest {
     }
 
     /** A pull to refresh: the layout hands the gesture to its listener. */
-    private static void refresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
     private static String itemText(RecyclerView list, int position) {
         return ((TextView) list.getChildAt(position).findViewById(R.id.transfer_points)).getText().toString();
     }
 
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> transactions() throws Exception {
-        Field field = BackendStub.class.getDeclaredField("transactions");
-        field.setAccessible(true);
-        return (List<Map<String, Object>>) field.get(backend);
+        return (List<Map<String, Object>>) field(BackendStub.class, "transactions").get(backend);
     }
 }

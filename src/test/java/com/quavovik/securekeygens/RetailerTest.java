@@ -146,7 +146,7 @@ public class RetailerTest extends BackendTest {
     }
 
     @Test
-    public void paymentQrFromTheCameraIsUploadedAndTheProfileReloads() throws Exception {
+    public void paymentQrFromGalleryOrCameraIsUploadedAndTheProfileReloads() throws Exception {
         signIn();
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ActivityController<ProfileActivity> profileScreen = Robolectric.buildActivity(ProfileActivity.class).setup();
@@ -154,6 +154,19 @@ public class RetailerTest extends BackendTest {
         RetailerPaymentQrCodeActivity qr = start(RetailerPaymentQrCodeActivity.class, null);
         click(qr, R.id.Submit);
         assertEquals(context.getString(R.string.SelectQRCodePic), ShadowToast.getTextOfLatestToast());
+
+        // the capture file cannot be shared here: the gallery is the source
+        click(qr, R.id.Edit);
+        Intent pick = shadowOf(qr).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri uri = Uri.parse("content://gallery.test/images/8");
+        shadowOf(context.getContentResolver()).setCursor(uri, dataCursor(png(new File(context.getCacheDir(), "qr.png"), 0xFF000000).getAbsolutePath()));
+        shadowOf(qr).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        click(qr, R.id.Submit);
+        waitFor(qr::isFinishing);
+        assertEquals("1700000000101.jpg", backend.retailer().get("retailer_qr"));
+        backend.reset();
+        qr = start(RetailerPaymentQrCodeActivity.class, null);
 
         // as on a device, the public Pictures folder lies in the external storage the FileProvider serves
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());

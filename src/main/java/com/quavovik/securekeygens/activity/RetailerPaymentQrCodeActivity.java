@@ -483,7 +483,7 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity {
 
                                 // The temporary files are removed only after the server confirms
                                 // success.
-                                if (capturedFile != null && capturedFile.exists()) {
+                                if (capturedFile.exists()) {
                                     try {
                                         //noinspection ResultOfMethodCallIgnored
                                         capturedFile.delete();

@@ -1,7 +1,8 @@
 // The host's part: what a device would do to start the app, no more. It starts the backend
 // stand-in on 127.0.0.1, points the app at it, initialises Firebase (the system does this through
-// its init provider), launches the launcher activity of the manifest under Robolectric, follows the
-// activities it starts until one stays, and prints that screen: the activity and its visible texts.
+// its init provider), registers the stand-in of the Google Services Framework's provider (the phone
+// has it), launches the launcher activity of the manifest under Robolectric, follows the activities
+// it starts until one stays, and prints that screen: the activity and its visible texts.
 // Run it from the project root (see README.md, "Start the app"); an optional argument is the port.
 package stub.host;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gsf.GservicesProvider;
 import com.google.firebase.FirebaseApp;
 
 import org.junit.Test;
@@ -55,6 +57,7 @@ public class AppLauncher {
             if (FirebaseApp.getApps(context).isEmpty()) {
                 FirebaseApp.initializeApp(context);
             }
+            Robolectric.setupContentProvider(GservicesProvider.class, "com.google.android.gsf.gservices");
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Activity activity = null;
             while (intent != null) {

@@ -15,6 +15,7 @@ import app.ui.dialog.PrefsHelper;
 import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gsf.GservicesProvider;
 import com.google.firebase.FirebaseApp;
 
 import java.io.IOException;
@@ -49,6 +50,8 @@ public abstract class BackendTest {
         if (FirebaseApp.getApps(context).isEmpty()) {
             FirebaseApp.initializeApp(context);
         }
+        // and the phone has the Google Services Framework's provider
+        Robolectric.setupContentProvider(GservicesProvider.class, "com.google.android.gsf.gservices");
     }
 
     public static Field field(Class<?> type, String name) {

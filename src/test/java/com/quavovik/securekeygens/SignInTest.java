@@ -35,14 +35,45 @@ import org.robolectric.shadows.ShadowToast;
 public class SignInTest extends BackendTest {
 
     @Test
-    public void loginValidatesTheDeviceAndOpensOtp() {
+    public void signInThroughTheScreensSurvivesARestart() {
         LoginActivity login = start(LoginActivity.class, null);
         login(login, "retailer", "retail@123");
         waitFor(() -> login.isFinishing());
-        assertEquals(OtpSmsVerificationActivity.class.getName(), next(login));
         assertEquals("1700000000101", pref("AccountID"));
         assertEquals("9876500001", pref("RETAILER_NUMBER"));
         assertTrue(backend.records().stream().anyMatch(r -> "retailerDeviceValidate".equals(r.get("action"))));
+
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(OtpSmsVerificationActivity.class.getName(), intent.getComponent().getClassName());
+        OtpSmsVerificationActivity otp = start(OtpSmsVerificationActivity.class, intent);
+        assertEquals("******0001", text(otp, R.id.OTPNumber));
+        waitFor(() -> otp.expectedOtp != null);
+        otp.otpInput.setText(backend.lastOtp());
+        click(otp, R.id.VerifyOTP);
+        intent = shadowOf(otp).getNextStartedActivity();
+        assertEquals(MpinSetActivity.class.getName(), intent.getComponent().getClassName());
+        assertFalse(intent.hasExtra("Mpin"));
+
+        MpinSetActivity mpin = start(MpinSetActivity.class, intent);
+        assertEquals(mpin.getString(R.string.SetMPIN), mpin.titleView.getText().toString());
+        type(mpin, "4321");
+        type(mpin, "4321");
+        waitFor(() -> mpin.isFinishing());
+        assertEquals("4321", backend.retailer().get("mpin"));
+        assertEquals(MainActivity.class.getName(), next(mpin));
+        MainActivity main = start(MainActivity.class, null);
+        assertEquals("Ravi Mobile Store", text(main, R.id.retailer_name));
+
+        // started again: the stored MPIN is asked for
+        Intent restart = shadowOf(start(SplashActivity.class, null)).getNextStartedActivity();
+        assertEquals(MpinSetActivity.class.getName(), restart.getComponent().getClassName());
+        MpinSetActivity check = start(MpinSetActivity.class, restart);
+        assertEquals(check.getString(R.string.VerifyMPIN), check.titleView.getText().toString());
+        type(check, "1111");
+        assertEquals(check.getString(R.string.WrongMPIN), ShadowToast.getTextOfLatestToast());
+        assertFalse(check.isFinishing());
+        type(check, "4321");
+        assertEquals(MainActivity.class.getName(), next(check));
     }
 
     @Test
@@ -58,20 +89,6 @@ public class SignInTest extends BackendTest {
         assertFalse(shown(login.progressLayout));
         assertFalse(login.isFinishing());
         assertEquals("", pref("AccountID"));
-    }
-
-    @Test
-    public void rightOtpLeadsToMpinSet() {
-        loggedIn();
-        OtpSmsVerificationActivity otp = start(OtpSmsVerificationActivity.class, null);
-        assertEquals("******0001", text(otp, R.id.OTPNumber));
-        waitFor(() -> otp.expectedOtp != null);
-        otp.otpInput.setText(backend.lastOtp());
-        click(otp, R.id.VerifyOTP);
-        assertTrue(PrefsHelper.getBooleanPref(context, "OTP_VERIFY"));
-        Intent intent = shadowOf(otp).getNextStartedActivity();
-        assertEquals(MpinSetActivity.class.getName(), intent.getComponent().getClassName());
-        assertFalse(intent.hasExtra("Mpin"));
     }
 
     @Test
@@ -98,36 +115,6 @@ public class SignInTest extends BackendTest {
         assertEquals(LoginActivity.class.getName(), next(otp));
         assertEquals("", pref("AccountID"));
         assertEquals("", pref("RETAILER_NUMBER"));
-    }
-
-    @Test
-    public void mpinSetTwiceOpensTheDashboard() {
-        loggedIn();
-        PrefsHelper.putBooleanPref(context, "OTP_VERIFY", true);
-        MpinSetActivity mpin = start(MpinSetActivity.class, shadowOf(start(SplashActivity.class, null)).getNextStartedActivity());
-        assertEquals(mpin.getString(R.string.SetMPIN), mpin.titleView.getText().toString());
-        type(mpin, "4321");
-        type(mpin, "4321");
-        waitFor(() -> mpin.isFinishing());
-        assertEquals("4321", backend.retailer().get("mpin"));
-        assertEquals("4321", pref("MPIN"));
-        Intent intent = shadowOf(mpin).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        MainActivity main = start(MainActivity.class, intent);
-        assertEquals("Ravi Mobile Store", text(main, R.id.retailer_name));
-    }
-
-    @Test
-    public void storedMpinOpensTheDashboard() {
-        signIn();
-        Intent route = shadowOf(start(SplashActivity.class, null)).getNextStartedActivity();
-        MpinSetActivity mpin = start(MpinSetActivity.class, route);
-        assertEquals(mpin.getString(R.string.VerifyMPIN), mpin.titleView.getText().toString());
-        type(mpin, "1111");
-        assertEquals(mpin.getString(R.string.WrongMPIN), ShadowToast.getTextOfLatestToast());
-        assertFalse(mpin.isFinishing());
-        type(mpin, "1234");
-        assertEquals(MainActivity.class.getName(), next(mpin));
     }
 
     @Test

@@ -59,10 +59,12 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
                         || ((DeviceDetails) customers.get(position).getData().get(0)).getPolicyName().contains("punonWallpaper")
                         || ((DeviceDetails) customers.get(position).getData().get(0)).getPolicyName().contains("punonCamera")) {
                     holder.lockStatusIcon.setImageDrawable(activity.getDrawable(R.drawable.ic_unlock));
+                    holder.lockStatusIcon.setVisibility(View.VISIBLE);
                     holder.lockStatusView.setText(activity.getString(R.string.Unlocked));
                     holder.lockStatusView.setTextColor(activity.getResources().getColor(android.R.color.black));
                 } else if (((DeviceDetails) customers.get(position).getData().get(0)).getPolicyName().contains("punonlock")) {
                     holder.lockStatusIcon.setImageDrawable(activity.getDrawable(R.drawable.ic_lock));
+                    holder.lockStatusIcon.setVisibility(View.VISIBLE);
                     holder.lockStatusView.setText(activity.getString(R.string.Locked));
                     holder.lockStatusView.setTextColor(activity.getResources().getColor(android.R.color.holo_red_dark));
                 } else if (((DeviceDetails) customers.get(position).getData().get(0)).getPolicyName().contains("punonEnroll") ||

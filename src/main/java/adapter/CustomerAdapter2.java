@@ -96,10 +96,12 @@ public class CustomerAdapter2 extends RecyclerView.Adapter {
                 customerViewHolder.lockStatusPart.setVisibility(View.VISIBLE);
                 if (customers.get(i).getData().get(0).getPolicyName().contains("punonRegister")) {
                     customerViewHolder.lockStatusIcon.setImageDrawable(activity.getDrawable(R.drawable.ic_unlock));
+                    customerViewHolder.lockStatusIcon.setVisibility(View.VISIBLE);
                     customerViewHolder.lockStatusText.setText(activity.getString(R.string.Unlocked));
                     customerViewHolder.lockStatusText.setTextColor(activity.getResources().getColor(android.R.color.black));
                 } else if (customers.get(i).getData().get(0).getPolicyName().contains("punonlock")) {
                     customerViewHolder.lockStatusIcon.setImageDrawable(activity.getDrawable(R.drawable.ic_lock));
+                    customerViewHolder.lockStatusIcon.setVisibility(View.VISIBLE);
                     customerViewHolder.lockStatusText.setText(activity.getString(R.string.Locked));
                     customerViewHolder.lockStatusText.setTextColor(activity.getResources().getColor(android.R.color.holo_red_dark));
                 } else if (customers.get(i).getData().get(0).getPolicyName().contains("punonEnroll") || customers.get(i).getData().get(0).getPolicyName().contains("punonEnrollOther")){

@@ -75,6 +75,20 @@ public class CustomerTest extends BackendTest {
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
+    /** Scrolls down and back up, so that rows are reused: every locked or unlocked row shows its icon. */
+    private void lockIconsShown(RecyclerView rv) {
+        int count = rv.getAdapter().getItemCount(), checked = 0;
+        for (int i = 0; i < 2 * count; i++) {
+            int p = i < count ? i : 2 * count - 1 - i;
+            String status = ((TextView) row(rv, p, R.id.LockStatusTV)).getText().toString();
+            if (row(rv, p, R.id.LockStatusPart).isShown() && (status.equals(context.getString(R.string.Locked)) || status.equals(context.getString(R.string.Unlocked)))) {
+                assertTrue(status + " at " + p, row(rv, p, R.id.LockStatusIV).isShown());
+                checked++;
+            }
+        }
+        assertTrue(checked > 2);
+    }
+
     private static String ids(List<LoanDetails> rows) {
         return rows.stream().map(LoanDetails::getId).collect(Collectors.joining(","));
     }
@@ -94,6 +108,7 @@ public class CustomerTest extends BackendTest {
         drag(a.customerList);
         assertEquals("103,109,102,101,107,106,105,111,110,104,108,112", ids(a.customers));
         assertEquals("Total : 12", text(a, R.id.total_count));
+        lockIconsShown(a.customerList);
 
         CustomerListActivity byStatus = list(new Intent().putExtra("index", 2));
         assertEquals("111,110", ids(byStatus.customers));
@@ -267,6 +282,10 @@ public class CustomerTest extends BackendTest {
     private void addDueCustomer(int n) throws Exception {
         String id = RetrofitClient.getPostService().customerRegistrationByKegen("", "1700000000101", "token", "1234", "Due " + n, "",
                 "98000000" + (10 + n), "35700000000000" + n, "35700000000100" + n, "YOUR_API_KEY").execute().body().getData().get(0).getCustomerId();
+        dueLoan(id);
+    }
+
+    private void dueLoan(String id) throws Exception {
         RetrofitClient.getPostService().customer_details_update("Alpha Finance", "1000", "0", "", "2", "0", "", "",
                 LocalDate.now().toString(), "Pune", "", "", "1700000000101", id, "1234", "YOUR_API_KEY").execute();
     }
@@ -276,12 +295,14 @@ public class CustomerTest extends BackendTest {
         signIn();
         for (int n = 0; n < 7; n++)
             addDueCustomer(n);
+        dueLoan("109"); // enrolled
         EmiDueListActivity e = start(EmiDueListActivity.class, new Intent(context, EmiDueListActivity.class));
         waitFor(() -> e.customerList.size() == 10);
         drag(e.recyclerView);
-        waitFor(() -> e.customerList.size() == 11);
+        waitFor(() -> e.customerList.size() == 12);
         drag(e.recyclerView);
-        assertEquals("119,118,117,116,115,114,113,106,105,110,104", ids(e.customerList));
+        assertEquals("119,118,117,116,115,114,113,109,106,105,110,104", ids(e.customerList));
+        lockIconsShown(e.recyclerView);
 
         row(e.recyclerView, 0, R.id.alert).performClick(); // 119 has no device yet
         assertEquals(context.getString(R.string.EnrollTitle), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());

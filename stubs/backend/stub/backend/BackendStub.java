@@ -52,6 +52,10 @@ import java.util.stream.Collectors;
  *   <li>{@code /api/<endpoint>}: RetrofitClient2's multipart uploads; the file is saved into
  *   {@link #uploadDir()} and its name recorded, and the follow-up form call that registers the name
  *   (update_customer_profile, update_*_signature, update_retailer_qrcode) must name an uploaded file.</li>
+ *   <li>GET {@code /upload/}, {@code /uploads/}, {@code /image/}, {@code /images/}: the pictures the app
+ *   shows, under the paths it asks for them by: an uploaded customer photo, signature or payment QR,
+ *   and the placeholder PNGs in stubs/backend/pictures (banner, slider cards, default slides, QR
+ *   pictures). The seed's {@code card_image_N} names become addresses on this server.</li>
  * </ul>
  * Every answer is computed from the state and the request, in the JSON shapes of the app's models:
  * {@code status}, {@code message}, {@code response} = "success" / "failed", {@code data}, and
@@ -67,7 +71,8 @@ import java.util.stream.Collectors;
  *
  * <p>Use: {@code BackendStub.start(0)} in a test, then point the app at it with the system
  * properties {@code securekeygens.api.url} = http://127.0.0.1:PORT/country/ and
- * {@code securekeygens.image.url} = http://127.0.0.1:PORT/api/ ; or run {@link #main} (see
+ * {@code securekeygens.image.url} = http://127.0.0.1:PORT/api/ and {@code securekeygens.picture.host} =
+ * http://127.0.0.1:PORT ; or run {@link #main} (see
  * stubs/backend/README.md).
  */
 public final class BackendStub {
@@ -82,6 +87,10 @@ public final class BackendStub {
     static final Map<String, String> UPLOAD_PARTS = Map.of("update_customer_details", "customer_profile",
             "update_customer_signature", "signature_pic", "update_retailer_signature", "signature_pic",
             "update_retailer_qr", "retailer_qr", "update_retailer_ad", "retailer_ad");
+    /** Folder of a picture's address -> the upload endpoint whose files it serves. */
+    static final Map<String, String> UPLOADED_PICTURES = Map.of("/uploads/app/customer_profile/", "update_customer_details",
+            "/uploads/app/customer_signature/", "update_customer_signature",
+            "/uploads/app/retailer_signature/", "update_retailer_signature", "/uploads/retailer_qr/", "update_retailer_qr");
     static final Set<String> UNLOCKED_POLICIES = Set.of("punonRegister", "punonLocation", "punonAppLock",
             "punonCallLock", "punonWallpaper", "punonCamera");
     static final Type MAP = new TypeToken<Map<String, Object>>() { }.getType();
@@ -109,11 +118,13 @@ public final class BackendStub {
 
     private BackendStub(int port) throws IOException {
         uploadDir = Files.createTempDirectory("backend-stub-uploads");
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         reset();
         registerEndpoints();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/country/", ex -> handle(ex, false));
         server.createContext("/api/", ex -> handle(ex, true));
+        for (String prefix : new String[]{"/upload/", "/uploads/", "/image/", "/images/"})
+            server.createContext(prefix, this::picture);
         server.start();
     }
 
@@ -127,6 +138,7 @@ public final class BackendStub {
         System.out.println("Backend stand-in running (Ctrl-C to stop)");
         System.out.println("  securekeygens.api.url   = " + stub.baseUrl("country"));
         System.out.println("  securekeygens.image.url = " + stub.baseUrl("api"));
+        System.out.println("  securekeygens.picture.host = " + stub.host());
         System.out.println("  uploads saved in " + stub.uploadDir());
     }
 
@@ -136,7 +148,12 @@ public final class BackendStub {
 
     /** http://127.0.0.1:PORT/{prefix}/ */
     public String baseUrl(String prefix) {
-        return "http://127.0.0.1:" + port() + "/" + prefix + "/";
+        return host() + "/" + prefix + "/";
+    }
+
+    /** http://127.0.0.1:PORT, the scheme and host of the pictures' addresses */
+    public String host() {
+        return "http://127.0.0.1:" + port();
     }
 
     public Path uploadDir() {
@@ -156,6 +173,9 @@ public final class BackendStub {
         retailer = map(seed.get("retailer"));
         norledors = list(seed.get("norledors"));
         banners = list(seed.get("banners"));
+        for (Map<String, Object> b : banners)
+            for (int i = 0; b.containsKey("card_image_" + i); i++)
+                b.put("card_image_" + i, host() + "/upload/banner_image/" + b.get("card_image_" + i));
         transactions = list(seed.get("transactions"));
         for (Map<String, Object> t : transactions)
             t.put("transaction_date", date(s(t, "transaction_date")).toString());
@@ -283,6 +303,24 @@ public final class BackendStub {
         ex.sendResponseHeaders(code, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** GET of a picture: a file uploaded to the endpoint that the folder names, or a placeholder in stubs/backend/pictures. */
+    private void picture(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String folder = path.substring(0, path.lastIndexOf('/') + 1), name = path.substring(folder.length());
+        Path pictures = seedFile().resolveSibling("pictures"), file;
+        synchronized (this) {
+            file = !UPLOADED_PICTURES.containsKey(folder) ? pictures.resolve(path.substring(1)).normalize()
+                    : uploads.getOrDefault(UPLOADED_PICTURES.get(folder), Set.of()).contains(name)
+                    ? uploadDir.resolve(UPLOADED_PICTURES.get(folder)).resolve(name) : pictures;
+        }
+        byte[] out = Files.isRegularFile(file) && (file.startsWith(uploadDir) || file.startsWith(pictures)) ? Files.readAllBytes(file) : null;
+        ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            if (out != null)
+                os.write(out);
         }
     }
 

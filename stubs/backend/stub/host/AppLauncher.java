@@ -38,6 +38,7 @@ public class AppLauncher {
         BackendStub backend = BackendStub.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.setProperty("securekeygens.api.url", backend.baseUrl("country"));
         System.setProperty("securekeygens.image.url", backend.baseUrl("api"));
+        System.setProperty("securekeygens.picture.host", backend.host());
         System.out.println("Backend stand-in at " + backend.baseUrl("country") + " and " + backend.baseUrl("api"));
         Result result = new JUnitCore().run(Device.class);
         for (Failure failure : result.getFailures()) {

@@ -35,7 +35,7 @@ public class AdDialog extends Dialog {
         adImage = findViewById(R.id.AdvImg);
         closeButton = findViewById(R.id.AdvClose);
         Glide.with(this.activity)
-                .load("https://api-host.example/upload/banner_image/" + ad.getBannerImage())
+                .load(System.getProperty("securekeygens.picture.host", "https://api-host.example") + "/upload/banner_image/" + ad.getBannerImage())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
                 .into(adImage);

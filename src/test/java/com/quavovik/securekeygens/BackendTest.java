@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.dialog.PrefsHelper;
@@ -41,6 +43,7 @@ public abstract class BackendTest {
             backend = BackendStub.start(0);
             System.setProperty("securekeygens.api.url", backend.baseUrl("country"));
             System.setProperty("securekeygens.image.url", backend.baseUrl("api"));
+            System.setProperty("securekeygens.picture.host", backend.host());
         }
         backend.reset();
         context = RuntimeEnvironment.getApplication();
@@ -78,6 +81,12 @@ public abstract class BackendTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+    }
+
+    /** Waits until Glide has put a picture of this colour into the view (each of the stand-in's pictures has one). */
+    public static void showsPicture(ImageView view, int colour) {
+        waitFor(() -> view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0) == colour);
     }
 
     public static void waitForToast(String text) {

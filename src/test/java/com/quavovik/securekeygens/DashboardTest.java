@@ -36,8 +36,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -114,33 +112,20 @@ public class DashboardTest extends BackendTest {
         assertFalse(PrefsHelper.getBooleanPref(context, "Refresh"));
     }
 
-    /** What Glide was asked to load into the view (its request rides on the view's tag). */
-    private static String glideModel(View view) {
-        Matcher m = Pattern.compile("model=([^,]*),").matcher(String.valueOf(view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)));
-        return m.find() ? m.group(1) : null;
-    }
-
-    /** What each slider page asks Glide for. */
-    private static List<String> slides(MainActivity main) {
-        List<String> models = new ArrayList<>();
-        for (int i = 0; i < main.sliderView.getChildCount(); i++)
-            models.add(glideModel(main.sliderView.getChildAt(i).findViewById(R.id.myimage)));
-        return models;
-    }
-
     @Test
     public void bannerOpensAdAndFillsTheSliderWhoseImagesZoom() {
         MainActivity main = dashboard().get();
         assertTrue(main.dialog.isShowing());
-        assertEquals("https://api-host.example/upload/banner_image/banner_festive.png", glideModel(main.dialog.adImage));
+        showsPicture(main.dialog.adImage, 0xFFC82828);   // banner_festive.png
         main.dialog.findViewById(R.id.AdvClose).performClick();
         assertFalse(main.dialog.isShowing());
 
-        assertEquals(List.of("card_0.png", "card_1.png", "card_2.png", "card_3.png"), slides(main));
+        assertEquals(4, main.sliderView.getChildCount());
+        showsPicture(main.sliderView.getChildAt(0).findViewById(R.id.myimage), 0xFF1E5AC8);   // card_0.png
         main.sliderView.getChildAt(2).performClick();
         ImageZoomDialog zoom = (ImageZoomDialog) ShadowDialog.getLatestDialog();
         assertTrue(zoom.isShowing());
-        assertEquals("card_2.png", glideModel(zoom.photoView));
+        showsPicture(zoom.photoView, 0xFFDC9614);   // card_2.png
     }
 
     @Test
@@ -148,9 +133,8 @@ public class DashboardTest extends BackendTest {
         backend.clearBanners();
         MainActivity main = dashboard().get();
         assertNull(main.dialog);
-        List<String> slides = slides(main);
-        assertEquals(3, slides.size());
-        assertTrue(slides.stream().allMatch(p -> p.startsWith("https://") && p.contains("/Banner_0")));
+        assertEquals(3, main.sliderView.getChildCount());
+        showsPicture(main.sliderView.getChildAt(0).findViewById(R.id.myimage), 0xFF007882);   // Banner_01.png
         main.sliderView.getChildAt(0).performClick(); // the default images do not zoom
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -205,10 +189,10 @@ public class DashboardTest extends BackendTest {
         assertEquals("https://vendor.example/privacy_policy", shadowOf(privacy.webView).getLastLoadedUrl());
 
         QrCodeActivity process = start(QrCodeActivity.class, intents.get(3));
-        assertEquals("https://vendor.example/images/qrcode.png", glideModel(process.qrImageView));
+        showsPicture(process.qrImageView, 0xFF141414);   // qrcode.png
         click(main, R.id.QRCode);
         QrCodeSecondActivity qr = start(QrCodeSecondActivity.class, shadowOf(main).getNextStartedActivity());
-        assertTrue(glideModel(qr.qrImageView).startsWith("https://vendor.example/images/qrcode_other.png?v1="));
+        showsPicture(qr.qrImageView, 0xFF3C2814);   // qrcode_other.png
     }
 
     private static Notification2 stored(String title, boolean read) {

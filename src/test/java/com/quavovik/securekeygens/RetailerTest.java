@@ -121,6 +121,7 @@ public class RetailerTest extends BackendTest {
         click(profile, R.id.RetailerSignature);
         SignatureCustomerActivity view = start(SignatureCustomerActivity.class, shadowOf(profile).getNextStartedActivity());
         assertFalse(shown(view.addSignatureButton) || shown(view.submitButton));
+        showsPicture(view.signatureImage, Color.WHITE);   // the uploaded signature, from the stand-in
     }
 
     @Test

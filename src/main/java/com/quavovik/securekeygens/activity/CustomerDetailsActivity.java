@@ -208,7 +208,7 @@ public class CustomerDetailsActivity extends AppCompatActivity implements View.O
         setValue(R.id.DeviceDate, device.getCreateDatetime());
 
         if (customerRecord.getCustomerProfile() != null && !customerRecord.getCustomerProfile().isEmpty()) {
-            Glide.with(this).load("https://image.example/uploads/app/customer_profile/" + customerRecord.getCustomerProfile())
+            Glide.with(this).load(System.getProperty("securekeygens.picture.host", "https://image.example") + "/uploads/app/customer_profile/" + customerRecord.getCustomerProfile())
                     .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(profileImage);
         }
     }

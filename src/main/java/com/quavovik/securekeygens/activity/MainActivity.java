@@ -452,9 +452,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         sliderImages.clear();
         final ImageAdapter adapter;
         if (list == null) {
-            sliderImages.add(new ImageItem("https://cdn.sample-host.example/image/Banner_01.png"));
-            sliderImages.add(new ImageItem("https://cdn.sample-host.example/image/Banner_02.png"));
-            sliderImages.add(new ImageItem("https://cdn.sample-host.example/image/Banner_03.png"));
+            sliderImages.add(new ImageItem(System.getProperty("securekeygens.picture.host", "https://cdn.sample-host.example") + "/image/Banner_01.png"));
+            sliderImages.add(new ImageItem(System.getProperty("securekeygens.picture.host", "https://cdn.sample-host.example") + "/image/Banner_02.png"));
+            sliderImages.add(new ImageItem(System.getProperty("securekeygens.picture.host", "https://cdn.sample-host.example") + "/image/Banner_03.png"));
             adapter = new ImageAdapter(this, sliderImages, false);
         } else {
             if (list.get(0).getCardImage0() != null)

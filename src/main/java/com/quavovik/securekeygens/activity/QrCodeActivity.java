@@ -31,7 +31,7 @@ public class QrCodeActivity extends AppCompatActivity {
 
         Glide.with(this)
                 .asBitmap()
-                .load("https://vendor.example/images/qrcode.png")
+                .load(System.getProperty("securekeygens.picture.host", "https://vendor.example") + "/images/qrcode.png")
                 .into(qrImageView);
     }
 

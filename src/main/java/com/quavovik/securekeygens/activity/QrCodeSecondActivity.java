@@ -38,7 +38,7 @@ public class QrCodeSecondActivity extends AppCompatActivity {
         Log.e("RESPONSE", "Random: "+ randomNum);
 
         Glide.with(this)
-                .load("https://vendor.example/images/qrcode_other.png?v1="+randomNum)
+                .load(System.getProperty("securekeygens.picture.host", "https://vendor.example") + "/images/qrcode_other.png?v1="+randomNum)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true)
                 .into(qrImageView);

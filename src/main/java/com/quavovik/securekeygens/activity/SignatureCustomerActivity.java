@@ -133,7 +133,7 @@ public class SignatureCustomerActivity extends AppCompatActivity {
 
                         Glide
                                 .with(getApplicationContext())
-                                .load("https://image.example/uploads/app/retailer_signature/" + signature)
+                                .load(System.getProperty("securekeygens.picture.host", "https://image.example") + "/uploads/app/retailer_signature/" + signature)
 
                                 .placeholder(R.drawable.ic_signature)
                                 .diskCacheStrategy(diskCacheStrategy)
@@ -198,7 +198,7 @@ public class SignatureCustomerActivity extends AppCompatActivity {
 
                                 Glide
                                         .with(getApplicationContext())
-                                        .load("https://image.example/uploads/app/customer_signature/" + signaturePath)
+                                        .load(System.getProperty("securekeygens.picture.host", "https://image.example") + "/uploads/app/customer_signature/" + signaturePath)
 
                                         .placeholder(R.drawable.ic_signature)
                                         .diskCacheStrategy(diskCacheStrategy)

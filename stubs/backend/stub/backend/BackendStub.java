@@ -112,7 +112,7 @@ public final class BackendStub {
     private List<Map<String, Object>> customers, norledors, banners, transactions;
     private final List<Map<String, Object>> records = new ArrayList<>();
     private final Map<String, Set<String>> uploads = new HashMap<>();
-    private String lastOtp, lastSms;
+    private String lastOtp;
     private int nextEmiId;
     private int pageSize = PAGE_SIZE;
 
@@ -213,7 +213,6 @@ public final class BackendStub {
         records.clear();
         uploads.clear();
         lastOtp = null;
-        lastSms = null;
         pageSize = PAGE_SIZE;
     }
 
@@ -249,10 +248,6 @@ public final class BackendStub {
 
     public synchronized String lastOtp() {
         return lastOtp;
-    }
-
-    public synchronized String lastSms() {
-        return lastSms;
     }
 
     /** Everything recorded, oldest first: SMS, device validations, phone commands, alerts, ads, uploads. */
@@ -418,9 +413,9 @@ public final class BackendStub {
         });
         on("get_otp_by_sms", p -> {
             lastOtp = String.format("%06d", random.nextInt(1_000_000));
-            lastSms = "To " + s(retailer, "phone") + ": " + lastOtp + " is your OTP to sign in to your retailer account.";
-            System.out.println("[backend stand-in] SMS " + lastSms);
-            record("sms", null, "to", s(retailer, "phone"), "text", lastSms);
+            String sms = "To " + s(retailer, "phone") + ": " + lastOtp + " is your OTP to sign in to your retailer account.";
+            System.out.println("[backend stand-in] SMS " + sms);
+            record("sms", null, "to", s(retailer, "phone"), "text", sms);
             return ok("OTP sent to your registered mobile number", List.of(Map.of("otp", lastOtp)));
         });
         on("setRetailerDeviceMpin", p -> {

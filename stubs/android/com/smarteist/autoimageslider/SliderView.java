@@ -15,14 +15,11 @@ import java.util.List;
 
 public class SliderView extends FrameLayout {
 
-    public static final int AUTO_CYCLE_DIRECTION_RIGHT = 0;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<View> pages = new ArrayList<>();
     private int currentPage = 0;
     private int scrollTimeInSec = 2;
     private boolean autoCycle = false;
-    private int autoCycleDirection = AUTO_CYCLE_DIRECTION_RIGHT;
 
     private final Runnable cycle = new Runnable() {
         @Override
@@ -33,10 +30,6 @@ public class SliderView extends FrameLayout {
             handler.postDelayed(this, scrollTimeInSec * 1000L);
         }
     };
-
-    public SliderView(Context context) {
-        super(context);
-    }
 
     public SliderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,8 +48,8 @@ public class SliderView extends FrameLayout {
         showPage(0);
     }
 
+    /** The pages always cycle to the right, the direction that the app asks for. */
     public void setAutoCycleDirection(int direction) {
-        this.autoCycleDirection = direction;
     }
 
     public void setScrollTimeInSec(int time) {

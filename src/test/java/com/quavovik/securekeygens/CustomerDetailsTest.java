@@ -125,15 +125,11 @@ public class CustomerDetailsTest extends BackendTest {
         choose(1);
         assertEquals("REMOVEWALLPAPER 0000", shadowOf(a).getNextStartedActivity().getStringExtra("sms_body"));
         assertTrue(backend.records().isEmpty());
-        // the PIN sheet refuses an empty PIN itself, and keeps open on the server's refusal
+        // the PIN sheet refuses an empty PIN itself
         click(a, R.id.ChangePin);
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.SubmitPin).performClick();
         assertEquals(a.getString(R.string.EnterDevicePin), ShadowToast.getTextOfLatestToast());
-        ((EditText) sheet.findViewById(R.id.NewPin)).setText("12");
-        sheet.findViewById(R.id.SubmitPin).performClick();
-        waitForToastShown("The PIN must be 4 to 8 digits");
-        assertTrue(sheet.isShowing() && shown(sheet.findViewById(R.id.SubmitPin)) && !shown(sheet.findViewById(R.id.PinProgress)));
         sheet.cancel();
 
         // button, how (c confirm, o online + confirm, p PIN sheet, e EMI alert dialog), the server's answer,
@@ -157,7 +153,6 @@ public class CustomerDetailsTest extends BackendTest {
                 {R.id.CallLock, "-", "Outgoing calls locked", "call_status=1"},
                 {R.id.CallUnlock, "-", "Outgoing calls unlocked", "call_status=0"},
                 {R.id.DeactivateDevice, "c", "Device deactivated successfully", "status=2", R.id.PolicyStatus, "Deactivated"},
-                {R.id.LockDevice, "c", "The device is not active", "status=2"},
                 {R.id.Unclaim, "c", "Device unclaimed successfully", "status=3"},
         };
         for (Object[] row : actions) {

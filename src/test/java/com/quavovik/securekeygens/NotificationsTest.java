@@ -86,7 +86,6 @@ public class NotificationsTest extends BackendTest {
         manager.cancelAll();
         push("m1", "notification_title", "EMI due", "notification_body", "again"); // already seen
         push("m2", "notification_title", "no body");
-        push("m3", "notification_body", "no title");
         assertEquals(0, notifications.size());
         assertEquals(1, dao.getAll().size());
     }

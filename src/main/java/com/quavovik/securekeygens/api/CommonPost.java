@@ -3,9 +3,6 @@ package com.quavovik.securekeygens.api;
 import com.google.gson.annotations.SerializedName;
 
 public class CommonPost {
-    @SerializedName("status")
-    private String status;
-
     @SerializedName("message")
     private String message;
 

@@ -80,9 +80,10 @@ public class CustomerTest extends BackendTest {
         int count = rv.getAdapter().getItemCount(), checked = 0;
         for (int i = 0; i < 2 * count; i++) {
             int p = i < count ? i : 2 * count - 1 - i;
-            String status = ((TextView) row(rv, p, R.id.LockStatusTV)).getText().toString();
-            if (row(rv, p, R.id.LockStatusPart).isShown() && (status.equals(context.getString(R.string.Locked)) || status.equals(context.getString(R.string.Unlocked)))) {
-                assertTrue(status + " at " + p, row(rv, p, R.id.LockStatusIV).isShown());
+            View part = row(rv, p, R.id.LockStatusPart);
+            String status = ((TextView) part.findViewById(R.id.LockStatusTV)).getText().toString();
+            if (part.isShown() && (status.equals(context.getString(R.string.Locked)) || status.equals(context.getString(R.string.Unlocked)))) {
+                assertTrue(status + " at " + p, part.findViewById(R.id.LockStatusIV).isShown());
                 checked++;
             }
         }

@@ -29,7 +29,7 @@ public class ResponseCallback implements Callback<CommonPost> {
                     toast = Toast.makeText(adapter.activity, R.string.Something_Went_Wrong, Toast.LENGTH_LONG);
                 } else {
                     Log.e("RESPONSE", body.getResponse());
-                    Log.e("RESPONSE", body.getMessage());
+                    Log.e("RESPONSE", String.valueOf(body.getMessage()));
                     if (body.getResponse().equalsIgnoreCase("success")) {
                         toast = Toast.makeText(adapter.activity, body.getMessage(), Toast.LENGTH_LONG);
                     } else {

@@ -33,7 +33,7 @@ public class UpdateEmiCallback implements Callback<CommonPost> {
                 CommonPost commonPost = response.body();
                 if (commonPost.getResponse() != null) {
                     Log.e("RESPONSE", commonPost.getResponse());
-                    Log.e("RESPONSE", commonPost.getMessage());
+                    Log.e("RESPONSE", String.valueOf(commonPost.getMessage()));
                     if (commonPost.getResponse().equalsIgnoreCase("success")) {
                         Toast.makeText(owner.activity, commonPost.getMessage(), Toast.LENGTH_SHORT).show();
                         ((EmiDetailsActivity) owner.activity).loadEmiDetails();

@@ -45,7 +45,7 @@ public class AddCustomerCallback implements Callback<CustomerListResponse> {
                 CustomerListResponse result = response.body();
                 if (result.getResponse() != null) {
                     Log.e("RESPONSE", result.getResponse());
-                    Log.e("RESPONSE", result.getMessage());
+                    Log.e("RESPONSE", String.valueOf(result.getMessage()));
                     if (result.getResponse().equalsIgnoreCase("success")) {
                         Toast.makeText(activity, result.getMessage(), Toast.LENGTH_LONG).show();
                         if (result.getData() != null && result.getData().size() > 0) {

@@ -32,7 +32,7 @@ public class CustomerListCallback implements Callback<NorledorResponse> {
                 if (norledorResponse.getResponse() != null) {
 
                     Log.e("RESPONSE", norledorResponse.getResponse());
-                    Log.e("RESPONSE", norledorResponse.getMessage());
+                    Log.e("RESPONSE", String.valueOf(norledorResponse.getMessage()));
 
                     if (norledorResponse.getResponse().equalsIgnoreCase("success")
                             && norledorResponse.getData() != null && norledorResponse.getData().size() > 0) {

@@ -20,7 +20,8 @@ public class CustomerSpinnerSelectListener implements AdapterView.OnItemSelected
 
         activity.selectedCode = activity.FinancersList.get(i).getNorledorName();
 
-        ((TextView) adapterView.getChildAt(0)).setTextColor(Color.BLACK);
+        if (adapterView.getChildAt(0) != null)
+            ((TextView) adapterView.getChildAt(0)).setTextColor(Color.BLACK);
     }
 
     @Override

@@ -9,7 +9,6 @@ import app.util.AppMath;
 
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.LoginActivity;
-import com.quavovik.securekeygens.activity.MpinSetActivity;
 import com.quavovik.securekeygens.activity.OtpSmsVerificationActivity;
 import com.quavovik.securekeygens.api.CommonPost;
 
@@ -43,14 +42,8 @@ public class LoginCallback2 implements Callback<CommonPost> {
                         PrefsHelper.putStringPref("AccountID", accountId, loginActivity.getApplicationContext());
                         PrefsHelper.putStringPref("AuthToken", authToken, loginActivity.getApplicationContext());
 
-                        // This account goes straight to MPIN setup without OTP verification
                         Intent intent;
-                        if (accountId.equals("1674205654842")) {
-                            intent = new Intent(loginActivity, MpinSetActivity.class);
-                            intent.putExtra("ChangeMpin", false);
-                        } else {
-                            intent = new Intent(loginActivity, OtpSmsVerificationActivity.class);
-                        }
+                        intent = new Intent(loginActivity, OtpSmsVerificationActivity.class);
                         loginActivity.startActivity(intent);
                         loginActivity.finish();
 

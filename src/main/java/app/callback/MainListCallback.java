@@ -31,7 +31,7 @@ public class MainListCallback implements Callback<BannerResponse> {
                 if (bannerResponse.getResponse() != null) {
 
                     Log.e("RESPONSE", bannerResponse.getResponse());
-                    Log.e("RESPONSE", bannerResponse.getMessage());
+                    Log.e("RESPONSE", String.valueOf(bannerResponse.getMessage()));
 
                     if (bannerResponse.getResponse().equalsIgnoreCase("success")) {
 

@@ -40,7 +40,7 @@ public class PaymentQrUploadCallback implements Callback<CommonPost> {
             if (response.isSuccessful()) {
                 CommonPost result = response.body();
                 Log.e("RESPONSE", result.getResponse());
-                Log.e("RESPONSE", result.getMessage());
+                Log.e("RESPONSE", String.valueOf(result.getMessage()));
                 if (result.getResponse().equalsIgnoreCase("success")) {
                     activity.uploadQrCode(file);
                 } else {

@@ -15,9 +15,12 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.callback.LoginCallback2;
 import app.ui.dialog.PrefsHelper;
 
+import com.google.gson.Gson;
 import com.quavovik.securekeygens.activity.LoginActivity;
+import com.quavovik.securekeygens.api.CommonPost;
 import com.quavovik.securekeygens.activity.MainActivity;
 import com.quavovik.securekeygens.activity.MpinSetActivity;
 import com.quavovik.securekeygens.activity.OtpSmsVerificationActivity;
@@ -30,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends BackendTest {
@@ -89,6 +94,14 @@ public class SignInTest extends BackendTest {
         assertFalse(shown(login.progressLayout));
         assertFalse(login.isFinishing());
         assertEquals("", pref("AccountID"));
+    }
+
+    @Test
+    public void everyAccountAcceptedByTheServerGoesOnToTheOtp() {
+        LoginActivity login = start(LoginActivity.class, null);
+        CommonPost validated = new Gson().fromJson("{\"response\":\"success\",\"message\":\"Device validated\"}", CommonPost.class);
+        new LoginCallback2(login, "1674205654842", "token").onResponse(null, Response.success(validated));
+        assertEquals(OtpSmsVerificationActivity.class.getName(), next(login));
     }
 
     @Test

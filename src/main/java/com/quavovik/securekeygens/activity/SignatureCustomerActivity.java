@@ -346,7 +346,7 @@ public class SignatureCustomerActivity extends AppCompatActivity {
                             CommonPost addCustomerPost = response.body();
 
                             Log.e("RESPONSE", addCustomerPost.getResponse());
-                            Log.e("RESPONSE", addCustomerPost.getMessage());
+                            Log.e("RESPONSE", String.valueOf(addCustomerPost.getMessage()));
 
                             // Only "success", in any case, counts. Any other reply shows the
                             // server message and keeps the screen open.

@@ -57,6 +57,17 @@ public abstract class BackendTest {
         Robolectric.setupContentProvider(GservicesProvider.class, "com.google.android.gsf.gservices");
     }
 
+    /** Runs the step with the stand-in stopped, so that the app meets a network failure; then starts it anew on its port. */
+    public static void offline(Runnable step) throws IOException {
+        int port = backend.port();
+        backend.stop();
+        try {
+            step.run();
+        } finally {
+            backend = BackendStub.start(port);
+        }
+    }
+
     public static Field field(Class<?> type, String name) {
         try {
             Field field = type.getDeclaredField(name);

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -278,6 +279,12 @@ public class CustomerDetailsTest extends BackendTest {
         EmiDetailsActivity none = start(EmiDetailsActivity.class, shadowOf(details).getNextStartedActivity());
         waitForToastShown("No EMI details found for this customer");
         assertEquals(0, none.recyclerView.getAdapter().getItemCount());
+
+        // offline, a pull to refresh stops its indicator again
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pull(none.swipeRefresh);
+        assertEquals(none.getString(R.string.NoInternet), ShadowToast.getTextOfLatestToast());
+        assertFalse(none.swipeRefresh.isRefreshing());
     }
 
     @Test

@@ -148,6 +148,9 @@ public class CustomerTest extends BackendTest {
         a.applyButton.performClick();
         waitFor(() -> !a.loading);
         assertFalse(a.filterSheet.isShowing());
+        assertEquals("106,104", ids(a.adapter.customers)); // the status chosen still holds
+        a.filterSpinner.setSelection(0);
+        waitFor(() -> a.adapter.getItemCount() == 10);
         drag(a.customerList);
         waitFor(() -> !a.loading);
         assertEquals("119,118,117,116,115,114,113,101,106,104,108", ids(a.adapter.customers));

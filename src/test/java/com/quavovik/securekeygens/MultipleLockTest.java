@@ -37,11 +37,19 @@ import org.robolectric.shadows.ShadowToast;
 public class MultipleLockTest extends BackendTest {
 
     @Test
-    public void opensWithUnlockedDevicesAndPagesOnScroll() {
+    public void opensWithUnlockedDevicesAndPagesOnScroll() throws Exception {
         backend.pageSize(2);
         MultipleLockUnlockList list = open();
         assertEquals(List.of("5107", "5106"), devices(list));
         assertEquals(context.getString(R.string.Unlocked), rowText(list, 0, R.id.LockStatusTV));
+        // page 2 fails: the rows shown stay, and page 2 is asked for again
+        offline(() -> {
+            drag(list.customerRecycler, -800);
+            waitForToast(context.getString(R.string.Something_Went_Wrong));
+        });
+        backend.pageSize(2);
+        assertTrue(shown(list.customerRecycler));
+        assertFalse(shown(list.emptyListView));
         // two gestures at the end before page 2 answers: page 2 is added once
         drag(list.customerRecycler, -800);
         drag(list.customerRecycler, 800);

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.CursorIndexOutOfBoundsException;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -15,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -167,7 +169,8 @@ public class RetailerTest extends BackendTest {
         waitFor(qr::isFinishing);
         assertEquals("1700000000101.jpg", backend.retailer().get("retailer_qr"));
         backend.reset();
-        qr = start(RetailerPaymentQrCodeActivity.class, null);
+        ActivityController<RetailerPaymentQrCodeActivity> qrScreen = Robolectric.buildActivity(RetailerPaymentQrCodeActivity.class).setup();
+        qr = qrScreen.get();
 
         // as on a device, the public Pictures folder lies in the external storage the FileProvider serves
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
@@ -175,7 +178,9 @@ public class RetailerTest extends BackendTest {
         Intent camera = shadowOf(qr).getNextStartedActivity();
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
         png(qr.capturedFile, 0xFF336699);
-        shadowOf(qr).receiveResult(camera, Activity.RESULT_OK, null);
+        // the screen is made anew while the camera is in front
+        qr = qrScreen.recreate().get();
+        qr.onActivityResult(11, Activity.RESULT_OK, null);
         click(qr, R.id.Submit);
         waitFor(qr::isFinishing);
         assertEquals("1700000000101.jpg", backend.retailer().get("retailer_qr"));
@@ -192,18 +197,28 @@ public class RetailerTest extends BackendTest {
         click(ad, R.id.Submit);
         assertEquals(context.getString(R.string.PleaseEnterTitle), ShadowToast.getTextOfLatestToast());
         ad.titleField.setText("Diwali offer");
-        click(ad, R.id.Submit);
-        assertEquals(context.getString(R.string.PleaseChooseImageFile), ShadowToast.getTextOfLatestToast());
+        asksForAPicture(ad);
 
-        click(ad, R.id.Upload);
-        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-        choice.getListView().performItemClick(null, 1, 1);   // Choose from Gallery
-        Intent pick = shadowOf(ad).getNextStartedActivity();
+        // a cancelled photo, a pick the media store has no row for and a picked file since removed
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Intent camera = source(ad, 0);   // Take Photo
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(ad).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        asksForAPicture(ad);
+        Uri none = Uri.parse("content://gallery.test/images/8");
+        shadowOf(context.getContentResolver()).setCursor(none, dataCursor(null));
+        shadowOf(ad).receiveResult(source(ad, 1), Activity.RESULT_OK, new Intent().setData(none));
+        asksForAPicture(ad);
+
+        Intent pick = source(ad, 1);   // Choose from Gallery
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File picture = png(new File(context.getCacheDir(), "festive.png"), 0xFFCC3300);
         Uri uri = Uri.parse("content://gallery.test/images/7");
         shadowOf(context.getContentResolver()).setCursor(uri, dataCursor(picture.getAbsolutePath()));
         shadowOf(ad).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        assertTrue(picture.delete());
+        asksForAPicture(ad);
+        png(picture, 0xFFCC3300);
         click(ad, R.id.Submit);
         waitForToast("Advertisement sent to 6 customers");
         assertTrue(ad.isFinishing());
@@ -268,6 +283,19 @@ public class RetailerTest extends BackendTest {
         waitFor(sig::isFinishing);
     }
 
+    /** Picks an item of the advertisement's picture dialog and gives the activity it starts. */
+    private static Intent source(AdvertisementActivity ad, int item) {
+        click(ad, R.id.Upload);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+        return shadowOf(ad).getNextStartedActivity();
+    }
+
+    private static void asksForAPicture(AdvertisementActivity ad) {
+        ShadowToast.reset();
+        click(ad, R.id.Submit);
+        assertEquals(ad.getString(R.string.PleaseChooseImageFile), ShadowToast.getTextOfLatestToast());
+    }
+
     private static File png(File file, int color) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -277,12 +305,15 @@ public class RetailerTest extends BackendTest {
         return file;
     }
 
-    /** What the media store answers for a picked image: its DATA (file path) column. */
+    /** What the media store answers for a picked image: its DATA (file path) column, or no row for null. */
     private static BaseCursor dataCursor(String path) {
         return new BaseCursor() {
-            @Override public boolean moveToFirst() { return true; }
+            @Override public boolean moveToFirst() { return path != null; }
             @Override public int getColumnIndex(String column) { return 0; }
-            @Override public String getString(int column) { return path; }
+            @Override public String getString(int column) {
+                if (path == null) throw new CursorIndexOutOfBoundsException(-1, 0);
+                return path;
+            }
             @Override public void close() { }
         };
     }

@@ -73,6 +73,10 @@ public class AdvertisementActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the camera may have outlived this activity: the capture goes to the file named before
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         setContentView(R.layout.activity_advertisement);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         actionBar = getSupportActionBar();
@@ -114,14 +118,15 @@ public class AdvertisementActivity extends AppCompatActivity {
                     if (titleField.getText().toString().trim().isEmpty()) {
                         errorMessage = getString(R.string.PleaseEnterTitle);
                     } else if (imagePath != null) {
-                        // If the stored path no longer points to an existing file, the method
-                        // returns with no upload and no message.
+                        // If the stored path no longer points to an existing file, another
+                        // picture is asked for.
                         File imageFile = new File(imagePath);
                         if (imageFile.exists()) {
                             Log.e("PATH", imageFile.getAbsolutePath());
                             uploadImage(AdvertisementActivity.this, imageFile);
+                            return;
                         }
-                        return;
+                        errorMessage = getString(R.string.PleaseChooseImageFile);
                     } else {
                         errorMessage = getString(R.string.PleaseChooseImageFile);
                     }
@@ -213,7 +218,7 @@ public class AdvertisementActivity extends AppCompatActivity {
 
             try {
                 // The camera writes into this file through EXTRA_OUTPUT, so the file is created
-                // and imagePath is set before the capture starts.
+                // before the capture starts; imagePath is set when the capture returns.
                 photoFile = createImageFile();
                 photoURI = androidx.core.content.FileProvider.getUriForFile(this,
                         "com.quavovik.securekeygens.util.GenericProvider",
@@ -260,7 +265,6 @@ public class AdvertisementActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         imageFile.createNewFile();
-        imagePath = imageFile.getAbsolutePath();
         return imageFile;
     }
 
@@ -272,14 +276,16 @@ public class AdvertisementActivity extends AppCompatActivity {
 
         if (requestCode == IMAGE_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
-                // On RESULT_OK the photo is already in photoFile, and imagePath is set again from
-                // it.
+                // On RESULT_OK the photo is already in photoFile, and imagePath is set from it.
                 imagePath = photoFile.getAbsolutePath();
                 com.bumptech.glide.Glide.with(this)
                         .load(photoFile.getAbsolutePath())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .into(imagePreview);
+            } else if (photoFile != null && photoFile.getAbsolutePath().equals(imagePath)) {
+                // A cancelled capture leaves an empty file where the earlier photo was.
+                imagePath = null;
             }
         }
         else if (requestCode == IMAGE_GALLERY) {
@@ -293,7 +299,10 @@ public class AdvertisementActivity extends AppCompatActivity {
                     Cursor cursor = getContentResolver().query(selectedImage, imageLibrary, null, null, null);
                     if (cursor != null) {
                         // Only the first row is read, and its DATA value becomes imagePath.
-                        cursor.moveToFirst();
+                        if (!cursor.moveToFirst() || cursor.getColumnIndex(imageLibrary[0]) < 0) {
+                            cursor.close();
+                            return;
+                        }
                         int indexColumn = cursor.getColumnIndex(imageLibrary[0]);
                         String picturePath = cursor.getString(indexColumn);
                         imagePath = picturePath;
@@ -318,5 +327,13 @@ public class AdvertisementActivity extends AppCompatActivity {
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
+        }
     }
 }

@@ -490,7 +490,7 @@ public class CustomerListActivity extends AppCompatActivity
                             } else
                             {
                                 Log.e("RESPONSE", deviceListResponse.getResponse());
-                                Log.e("RESPONSE", deviceListResponse.getMessage());
+                                Log.e("RESPONSE", String.valueOf(deviceListResponse.getMessage()));
 
                                 if (deviceListResponse.getResponse().equalsIgnoreCase("success") &&
                                         deviceListResponse.getData() != null &&
@@ -506,6 +506,9 @@ public class CustomerListActivity extends AppCompatActivity
 
                                     customerList.setVisibility(View.VISIBLE);
                                     noCustomerText.setVisibility(View.GONE);
+                                    // a status chosen in the spinner filters the new rows too
+                                    if (filterSpinner.getSelectedItemPosition() > 0)
+                                        filterSpinner.getOnItemSelectedListener().onItemSelected(filterSpinner, null, filterSpinner.getSelectedItemPosition(), 0);
                                 } else
                                 {
                                     customerList.setVisibility(View.GONE);
@@ -534,14 +537,19 @@ public class CustomerListActivity extends AppCompatActivity
                 public void onFailure(Call<DeviceListResponse> call, Throwable throwable)
                 {
                     loading = false;
+                    // the page can be asked for again; pages already shown stay
+                    lastRequestedPage = null;
                     if (swipeRefresh.isRefreshing())
                         swipeRefresh.setRefreshing(false);
 
                     progressLayout.setVisibility(View.GONE);
 
-                    customerList.setVisibility(View.GONE);
-                    noCustomerText.setVisibility(View.VISIBLE);
-                    totalCountText.setText("0");
+                    if (customers.isEmpty())
+                    {
+                        customerList.setVisibility(View.GONE);
+                        noCustomerText.setVisibility(View.VISIBLE);
+                        totalCountText.setText("0");
+                    }
 
                     Toast.makeText(CustomerListActivity.this, getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
                 }

@@ -140,6 +140,7 @@ public class EmiDetailsActivity extends AppCompatActivity {
             }
         } else {
             //Display the ERROR
+            swipeRefresh.setRefreshing(false);
             Toast.makeText(EmiDetailsActivity.this, getString(R.string.NoInternet), Toast.LENGTH_LONG).show();
         }
     }

@@ -267,13 +267,17 @@ public class EmiDueListActivity extends AppCompatActivity {
             call.enqueue(new Callback<DeviceListResponse>() {
                 @Override
                 public void onFailure(Call<DeviceListResponse> call, Throwable t) {
+                    // the page can be asked for again; pages already shown stay
+                    currentFilter = null;
                     //Stop refreshing
                     if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                     progressLayout.setVisibility(View.GONE);
-                    recyclerView.setVisibility(View.GONE);
-                    noCustomerText.setVisibility(View.VISIBLE);
+                    if (customerList.isEmpty()) {
+                        recyclerView.setVisibility(View.GONE);
+                        noCustomerText.setVisibility(View.VISIBLE);
+                    }
                     Toast.makeText(EmiDueListActivity.this, getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
                 }
                 
@@ -358,7 +362,7 @@ public class EmiDueListActivity extends AppCompatActivity {
                     if (isUpdate) {
                         customerList.clear();
                         currentFilter = null;
-                        loadCustomerList(nextPage);
+                        loadCustomerList("1");
                     }
                 }
             }

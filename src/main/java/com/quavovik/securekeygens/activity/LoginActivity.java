@@ -35,7 +35,7 @@ public class LoginActivity extends AppCompatActivity {
         try {
             activity.messageView.setText(activity.getString(R.string.PleaseWaitValidating));
             String str1 = activity.getGsfAndroidId();
-            Log.e("GsfAndroidId", str1);
+            Log.e("GsfAndroidId", String.valueOf(str1));
             String str2 = "Android " + Build.VERSION.RELEASE;
             String DeviceName = activity.deviceHelper.getDeviceName();
             String BRAND = Build.BRAND;

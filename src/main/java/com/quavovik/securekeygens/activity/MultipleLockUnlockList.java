@@ -558,9 +558,14 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
                 @Override
                 public void onFailure(Call<DeviceListResponse> call, Throwable t) {
                     // Handle failure
+                    // the page can be asked for again; pages already shown stay
+                    currentToken = null;
                     invalidateOptionsMenu();
-                    progressLayout.setVisibility(View.GONE); customerRecycler.setVisibility(View.GONE);
-                    emptyListView.setVisibility(View.VISIBLE);
+                    progressLayout.setVisibility(View.GONE);
+                    if (customers.isEmpty()) {
+                        customerRecycler.setVisibility(View.GONE);
+                        emptyListView.setVisibility(View.VISIBLE);
+                    }
                     Toast.makeText(MultipleLockUnlockList.this, getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
                 }
 
@@ -571,8 +576,9 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
                         Log.e("RESPONSE", String.valueOf(response.isSuccessful()));
                         Log.e("RESPONSE", response.raw().message());
 
-                        // Every failure path below hides the list, shows the empty view and
-                        // invalidates the menu, so the select item is recomputed.
+                        // Every failure path below invalidates the menu, so the select item is
+                        // recomputed; while no page has loaded it also hides the list and shows
+                        // the empty view.
                         if (response.isSuccessful()) {
                             Log.e("RESPONSE", String.valueOf(response.isSuccessful()));
                             DeviceListResponse loanResponse = response.body();
@@ -589,7 +595,7 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
 
                             if (loanResponse.getResponse() != null) {
                                 Log.e("RESPONSE", loanResponse.getResponse());
-                                Log.e("RESPONSE", loanResponse.getMessage());
+                                Log.e("RESPONSE", String.valueOf(loanResponse.getMessage()));
 
                                 // Process loan details
                                 if (loanResponse.getResponse().equalsIgnoreCase("success")) {
@@ -624,35 +630,46 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
 
                                     } else {
                                         invalidateOptionsMenu();
-                                        customerRecycler.setVisibility(View.GONE);
-                                        emptyListView.setVisibility(View.VISIBLE);
+                                        if (customers.isEmpty()) {
+                                            customerRecycler.setVisibility(View.GONE);
+                                            emptyListView.setVisibility(View.VISIBLE);
+                                        }
                                         Toast.makeText(MultipleLockUnlockList.this, loanResponse.getMessage(), Toast.LENGTH_LONG).show();
                                     }
 
                                 } else {
                                     invalidateOptionsMenu();
-                                    customerRecycler.setVisibility(View.GONE);
-                                    emptyListView.setVisibility(View.VISIBLE);
+                                    if (customers.isEmpty()) {
+                                        customerRecycler.setVisibility(View.GONE);
+                                        emptyListView.setVisibility(View.VISIBLE);
+                                    }
                                     Toast.makeText(MultipleLockUnlockList.this, loanResponse.getMessage(), Toast.LENGTH_LONG).show();
                                 }
                             } else {
                                 invalidateOptionsMenu();
-                                customerRecycler.setVisibility(View.GONE);
-                                emptyListView.setVisibility(View.VISIBLE);
+                                if (customers.isEmpty()) {
+                                    customerRecycler.setVisibility(View.GONE);
+                                    emptyListView.setVisibility(View.VISIBLE);
+                                }
                                 Toast.makeText(MultipleLockUnlockList.this, getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
                             }
 
                         } else {
+                            currentToken = null;
                             invalidateOptionsMenu();
-                            customerRecycler.setVisibility(View.GONE);
-                            emptyListView.setVisibility(View.VISIBLE);
+                            if (customers.isEmpty()) {
+                                customerRecycler.setVisibility(View.GONE);
+                                emptyListView.setVisibility(View.VISIBLE);
+                            }
                             Toast.makeText(MultipleLockUnlockList.this, response.raw().message(), Toast.LENGTH_LONG).show();
 
                         }
                     } catch (Exception e) {
                         invalidateOptionsMenu();
-                        customerRecycler.setVisibility(View.GONE);
-                        emptyListView.setVisibility(View.VISIBLE);
+                        if (customers.isEmpty()) {
+                            customerRecycler.setVisibility(View.GONE);
+                            emptyListView.setVisibility(View.VISIBLE);
+                        }
                         Toast.makeText(MultipleLockUnlockList.this, "Exception - " + e.getMessage(), Toast.LENGTH_LONG).show();
 
                     }

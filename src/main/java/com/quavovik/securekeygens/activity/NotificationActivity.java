@@ -85,6 +85,9 @@ public class NotificationActivity extends AppCompatActivity {
                     int deleteCount = notifications.size();//get all list item count
                     notifications.clear();//clear the in-memory list
                     adapter.notifyItemRangeRemoved(0, deleteCount);//notify adapter item removed
+                    notificationList.setVisibility(View.GONE);
+                    emptyView.setVisibility(View.VISIBLE);
+                    invalidateOptionsMenu();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

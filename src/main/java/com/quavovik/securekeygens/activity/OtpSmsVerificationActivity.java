@@ -31,6 +31,7 @@ public class OtpSmsVerificationActivity extends AppCompatActivity {
     public LinearLayout progressLayout;
     public String accountId=null,expectedOtp=null;
     public static final int DEFAULT_VALUE = 000000;
+    public CountDownTimer timer;
 
     @Override
     public void onBackPressed() {
@@ -109,7 +110,7 @@ public class OtpSmsVerificationActivity extends AppCompatActivity {
 
         resendButton.setVisibility(View.GONE);
 
-        new CountDownTimer(1800000 / 30, 1000) {
+        timer = new CountDownTimer(1800000 / 30, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -128,5 +129,11 @@ public class OtpSmsVerificationActivity extends AppCompatActivity {
                 resendButton.setVisibility(View.VISIBLE);
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

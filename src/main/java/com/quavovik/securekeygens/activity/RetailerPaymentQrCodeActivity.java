@@ -88,6 +88,10 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the camera may have outlived this activity: the capture goes to the file named before
+        if (savedInstanceState != null && savedInstanceState.getString("capturedFile") != null) {
+            capturedFile = new File(savedInstanceState.getString("capturedFile"));
+        }
         setContentView(R.layout.activity_retailer_payment_qr_code);
         // FLAG_SECURE blocks screenshots and hides this screen's content in the recent-apps
         // preview.
@@ -272,7 +276,10 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity {
                             //noinspection ConstantConditions
                             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                             if (cursor != null) {
-                                cursor.moveToFirst();
+                                if (!cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0) {
+                                    cursor.close();
+                                    return;
+                                }
                                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                                 imagePath = cursor.getString(columnIndex);
                                 try {
@@ -311,7 +318,7 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity {
                                     request.apply(options).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(qrImageView);
                                 }
                                 // The cursor is closed only after the path has been read and the
-                                // image shown.
+                                // image shown, or at once when it has no path to read.
                                 cursor.close();
 
                             }
@@ -418,8 +425,11 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity {
             //noinspection ResultOfMethodCallIgnored
             uploadFile.createNewFile();
             FileOutputStream fileStream = new FileOutputStream(uploadFile);
-            fileStream.write(byteStream.toByteArray());
-            fileStream.close();
+            try {
+                fileStream.write(byteStream.toByteArray());
+            } finally {
+                fileStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -475,7 +485,7 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity {
                             //noinspection ConstantConditions
                             CommonPost commonPost = response.body();
                             Log.e("RESPONSE", commonPost.getResponse());
-                            Log.e("RESPONSE", commonPost.getMessage());
+                            Log.e("RESPONSE", String.valueOf(commonPost.getMessage()));
                             // Compared case-insensitively with "success"; any other value shows
                             // the server message and keeps the screen open.
                             if (commonPost.getResponse().equalsIgnoreCase("success")) {
@@ -483,7 +493,7 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity {
 
                                 // The temporary files are removed only after the server confirms
                                 // success.
-                                if (capturedFile.exists()) {
+                                if (capturedFile != null && capturedFile.exists()) {
                                     try {
                                         //noinspection ResultOfMethodCallIgnored
                                         capturedFile.delete();
@@ -540,4 +550,11 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (capturedFile != null) {
+            outState.putString("capturedFile", capturedFile.getAbsolutePath());
+        }
+    }
 }

@@ -166,16 +166,22 @@ public class TakeSignatureActivity extends AppCompatActivity {
 
             imageFile.createNewFile();
             FileOutputStream fout = new FileOutputStream(imageFile);
-            signatureBitmap.compress(Bitmap.CompressFormat.PNG, 50, fout);
-            fout.flush();
-            fout.close();
+            try {
+                signatureBitmap.compress(Bitmap.CompressFormat.PNG, 50, fout);
+                fout.flush();
+            } finally {
+                fout.close();
+            }
 
 
         } catch (Exception e) {
             e.printStackTrace();
+            // a file left half written is no signature
+            imageFile.delete();
         }
 
-        // Write errors are only logged. The result depends solely on whether the file exists.
+        // Write errors are logged and remove the file. The result depends solely on whether the
+        // file exists.
         if (imageFile.exists()) {
             Intent returnIntent = new Intent();
             returnIntent.putExtra("SignatureImagePath", imageFile.getAbsolutePath());

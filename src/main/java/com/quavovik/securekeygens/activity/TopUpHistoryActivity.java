@@ -122,6 +122,7 @@ public class TopUpHistoryActivity extends AppCompatActivity {
 
                             if (!list.getResponse().equalsIgnoreCase("success") || list.getData() == null ||
                                     list.getData().size() <= 0) {
+                                historyRecycler.setVisibility(View.GONE);
                                 noHistoryView.setVisibility(View.VISIBLE);
                                 Toast.makeText(TopUpHistoryActivity.this, list.getMessage(), Toast.LENGTH_LONG).show();
                                 return;

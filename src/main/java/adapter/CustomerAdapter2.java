@@ -74,10 +74,14 @@ public class CustomerAdapter2 extends RecyclerView.Adapter {
             e.printStackTrace();
         }
 
-        long difference = pur_date.getTime() - date.getTime();
-        long rem_days = TimeUnit.MILLISECONDS.toDays(difference);
+        if (pur_date != null) {
+            long difference = pur_date.getTime() - date.getTime();
+            long rem_days = TimeUnit.MILLISECONDS.toDays(difference);
 
-        customerViewHolder.remainingDate.setText(rem_days+" Days Remaining");
+            customerViewHolder.remainingDate.setText(rem_days+" Days Remaining");
+        } else {
+            customerViewHolder.remainingDate.setText("");
+        }
 
         customerViewHolder.code.setText(customers.get(i).getRegistrationNo());
 

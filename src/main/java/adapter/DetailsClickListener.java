@@ -21,6 +21,7 @@ public class DetailsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.customers.get(position).getStatus().equalsIgnoreCase("0") ||
+                adapter.customers.get(position).getData() == null ||
                 adapter.customers.get(position).getData().size() <= 0) {
             CustomerAdapter2.showEnrollAlert(adapter);
         } else {

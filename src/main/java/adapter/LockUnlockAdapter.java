@@ -53,10 +53,12 @@ public class LockUnlockAdapter extends RecyclerView.Adapter {
                 lockUnlockViewHolder.lockStatusPart.setVisibility(View.VISIBLE);
                 if (items.get(i).data.get(0).getPolicyName().contains("punonRegister")) {
                     lockUnlockViewHolder.lockStatusIcon.setImageDrawable(activity.getDrawable(R.drawable.ic_unlock));
+                    lockUnlockViewHolder.lockStatusIcon.setVisibility(View.VISIBLE);
                     lockUnlockViewHolder.lockStatusText.setText(activity.getString(R.string.Unlocked));
                     lockUnlockViewHolder.lockStatusText.setTextColor(activity.getResources().getColor(android.R.color.black));
                 } else if (items.get(i).data.get(0).getPolicyName().contains("punonlock")) {
                     lockUnlockViewHolder.lockStatusIcon.setImageDrawable(activity.getDrawable(R.drawable.ic_lock));
+                    lockUnlockViewHolder.lockStatusIcon.setVisibility(View.VISIBLE);
                     lockUnlockViewHolder.lockStatusText.setText(activity.getString(R.string.Locked));
                     lockUnlockViewHolder.lockStatusText.setTextColor(activity.getResources().getColor(android.R.color.holo_red_dark));
                 } else if (items.get(i).data.get(0).getPolicyName().contains("punonEnroll") || items.get(i).data.get(0).getPolicyName().contains("punonEnrollOther")){

@@ -39,7 +39,7 @@ public class RemarkClickListener implements View.OnClickListener {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String amount = (amountText.getText().toString().isEmpty() || Double.parseDouble(amountText.getText().toString()) <= (double) 0) ?
+                final String amount = (!amountText.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+") || Double.parseDouble(amountText.getText().toString()) <= (double) 0) ?
                         "" : amountText.getText().toString();
                 dialog.dismiss();
                 if (NotificationHelper.isNetworkAvailable(adapter.activity)) {

@@ -312,8 +312,14 @@ public class CustomerTest extends BackendTest {
         assertEquals(context.getString(R.string.EnrollTitle), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         e.searchInput.setText("farah");
         assertEquals("106", ids(e.adapter.customers));
+        // an amount that is no number sends the alert without one: the server takes the due EMI's
         row(e.recyclerView, 0, R.id.alert).performClick();
         AlertDialog remark = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) remark.findViewById(R.id.editText_emiAmount)).setText(".");
+        remark.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("EMI alert of "));
+        row(e.recyclerView, 0, R.id.alert).performClick();
+        remark = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((TextView) remark.findViewById(R.id.editText_emiAmount)).setText("1500");
         remark.findViewById(R.id.btn_save).performClick();
         waitForToast("EMI alert of 1500 sent to the device");

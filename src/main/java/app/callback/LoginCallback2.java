@@ -42,8 +42,7 @@ public class LoginCallback2 implements Callback<CommonPost> {
                         PrefsHelper.putStringPref("AccountID", accountId, loginActivity.getApplicationContext());
                         PrefsHelper.putStringPref("AuthToken", authToken, loginActivity.getApplicationContext());
 
-                        Intent intent;
-                        intent = new Intent(loginActivity, OtpSmsVerificationActivity.class);
+                        Intent intent = new Intent(loginActivity, OtpSmsVerificationActivity.class);
                         loginActivity.startActivity(intent);
                         loginActivity.finish();
 

@@ -47,7 +47,7 @@ public class MultipleLockTest extends BackendTest {
             drag(list.customerRecycler, -800);
             waitForToast(context.getString(R.string.Something_Went_Wrong));
         });
-        backend.pageSize(2);
+        backend.pageSize(2); // the stand-in started anew has the seed's page size
         assertTrue(shown(list.customerRecycler));
         assertFalse(shown(list.emptyListView));
         // two gestures at the end before page 2 answers: page 2 is added once

@@ -20,11 +20,11 @@ import app.ui.dialog.PrefsHelper;
 
 import com.google.gson.Gson;
 import com.quavovik.securekeygens.activity.LoginActivity;
-import com.quavovik.securekeygens.api.CommonPost;
 import com.quavovik.securekeygens.activity.MainActivity;
 import com.quavovik.securekeygens.activity.MpinSetActivity;
 import com.quavovik.securekeygens.activity.OtpSmsVerificationActivity;
 import com.quavovik.securekeygens.activity.SplashActivity;
+import com.quavovik.securekeygens.api.CommonPost;
 
 import java.time.Duration;
 

@@ -247,7 +247,7 @@ public class DashboardTest extends BackendTest {
         main.appUpdateManager = fake;
         main.updateTask = fake.getAppUpdateInfo();
         fake.registerListener(main.installStateListener);
-        controller.start().resume().visible(); // onResume checks for the update (QrScanCallback)
+        controller.start().resume().visible(); // onResume checks for the update (AppUpdateInfoListener)
         waitFor(fake::isConfirmationDialogVisible);
         assertEquals(100, requestCode[0]);
         assertEquals(Integer.valueOf(AppUpdateType.FLEXIBLE), fake.getTypeForUpdateInProgress());
@@ -258,7 +258,7 @@ public class DashboardTest extends BackendTest {
         waitForToast("DOWNLOADED");
         View[] install = new View[1];
         waitFor(() -> (install[0] = findText(main.getWindow().getDecorView(), "Install")) != null);
-        install[0].performClick(); // MainClickListener
+        install[0].performClick(); // CompleteUpdateClickListener
         assertTrue(fake.isInstallSplashScreenVisible());
 
         main.onActivityResult(100, Activity.RESULT_CANCELED, null);

@@ -23,8 +23,8 @@ import adapter.ImageAdapter;
 import app.banner.BannerItem;
 import app.devicestatus.StatusCountResponse;
 import app.callback.LogoutClickListener;
-import app.callback.QrScanCallback;
-import app.callback.MainClickListener;
+import app.callback.AppUpdateInfoListener;
+import app.callback.CompleteUpdateClickListener;
 import app.callback.MainListCallback;
 import app.db.AppDatabaseHolder;
 import app.db.notification.Notification2;
@@ -44,6 +44,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.tasks.TaskExecutors;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -504,17 +505,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public InstallStateUpdatedListener installStateListener = new InstallStateUpdatedListener() {
         @Override
         public void onStateUpdate(InstallState state) {
-            if (state.installStatus() == 11) {
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 Toast.makeText(getApplicationContext(), "DOWNLOADED", Toast.LENGTH_LONG).show();
                 popupSnackBarForCompleteUpdateAndInstall();
-            } else if (state.installStatus() == 4) {
+            } else if (state.installStatus() == InstallStatus.INSTALLED) {
                 Toast.makeText(getApplicationContext(), "INSTALLED", Toast.LENGTH_LONG).show();
                 if (appUpdateManager != null) {
                     appUpdateManager.unregisterListener(installStateListener);
                 }
-            } else if (state.installStatus() == 3) {
+            } else if (state.installStatus() == InstallStatus.INSTALLING) {
                 Toast.makeText(getApplicationContext(), "INSTALLING", Toast.LENGTH_LONG).show();
-            } else if (state.installStatus() == 5) {
+            } else if (state.installStatus() == InstallStatus.FAILED) {
                 Toast.makeText(getApplicationContext(), "FAILED", Toast.LENGTH_LONG).show();
                 if (appUpdateManager != null) {
                     appUpdateManager.unregisterListener(installStateListener);
@@ -525,10 +526,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public final void startUpdateCheck() {
         try {
-            Task<AppUpdateInfo> task = updateTask;
-            QrScanCallback listener = new QrScanCallback(this);
-
-            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
+            updateTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new AppUpdateInfoListener(this));
 
         } catch (Exception ex) {
             Log.e("Exception 3 : ", ex.getMessage());
@@ -538,7 +536,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void popupSnackBarForCompleteUpdateAndInstall() {
         Snackbar snackbar = Snackbar.make(findViewById(R.id.MainLayout), "An update has just been downloaded.", Snackbar.LENGTH_INDEFINITE);
-        snackbar.setAction("Install", new MainClickListener(MainActivity.this));
+        snackbar.setAction("Install", new CompleteUpdateClickListener(MainActivity.this));
         snackbar.setActionTextColor(getResources().getColor(android.R.color.holo_green_dark));
         snackbar.show();
     }

@@ -6,18 +6,17 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import com.quavovik.securekeygens.activity.MainActivity;
 
-public final class MainClickListener implements View.OnClickListener {
+public final class CompleteUpdateClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
 
-    public MainClickListener(MainActivity activity) {
+    public CompleteUpdateClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        MainActivity mainActivity = activity;
-        AppUpdateManager appUpdateManager = mainActivity.appUpdateManager;
+        AppUpdateManager appUpdateManager = activity.appUpdateManager;
         if (appUpdateManager != null)
             appUpdateManager.completeUpdate();
     }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.api.customers.CustomerListResponse;
-import app.util.AppMath;
 
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.AddCustomerActivity;
@@ -73,7 +72,7 @@ public class AddCustomerCallback implements Callback<CustomerListResponse> {
                 Toast.makeText(activity, response.raw().message(), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            Toast.makeText(activity, AppMath.newBuilder("Exception - ").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "Exception - " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -3,7 +3,6 @@ package app.callback;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.AppMath;
 
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.CustomerDetailsActivity;
@@ -24,7 +23,7 @@ public class CustomerDetailsCallback implements Callback<CommonPost> {
     @Override
     public void onFailure(Call<CommonPost> call, Throwable t) {
         activity.progressLayout.setVisibility(View.GONE);
-        AppMath.showStringToast(activity, R.string.Something_Went_Wrong, activity, Toast.LENGTH_LONG);
+        Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -46,7 +45,7 @@ public class CustomerDetailsCallback implements Callback<CommonPost> {
                 Toast.makeText(activity, response.raw().message(), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            AppMath.showErrorToast(e, AppMath.newBuilder("Exception - "), activity, Toast.LENGTH_LONG);
+            Toast.makeText(activity, "Exception - " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -7,7 +7,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.loan.DeviceListResponse;
 import app.loan.LoanDetails;
-import app.util.AppMath;
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.CustomerDetailsActivity;
 
@@ -24,7 +23,7 @@ public class CustomerDetailsCallback2 implements Callback<DeviceListResponse> {
         if (layout.isRefreshing())
             layout.setRefreshing(false);
         activity.progressLayout.setVisibility(View.GONE);
-        AppMath.showStringToast(activity, R.string.Something_Went_Wrong, activity, Toast.LENGTH_LONG);
+        Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -65,7 +64,7 @@ public class CustomerDetailsCallback2 implements Callback<DeviceListResponse> {
             }
 
         } catch (Exception e) {
-            AppMath.showErrorToast(e, AppMath.newBuilder("Exception - "), activity, Toast.LENGTH_LONG);
+            Toast.makeText(activity, "Exception - " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.util.AppMath;
 
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.CustomerDetailsActivity;
@@ -62,7 +61,7 @@ public class CustomerDetailsDialogCallback implements Callback<CommonPost> {
             }
 
         } catch (Exception e) {
-            AppMath.showErrorToast(e, AppMath.newBuilder("Exception - "), activity, Toast.LENGTH_LONG);
+            Toast.makeText(activity, "Exception - " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -73,6 +72,6 @@ public class CustomerDetailsDialogCallback implements Callback<CommonPost> {
             button.setVisibility(View.VISIBLE);
         }
 
-        AppMath.showStringToast(activity, R.string.Something_Went_Wrong, activity, Toast.LENGTH_LONG);
+        Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
     }
 }

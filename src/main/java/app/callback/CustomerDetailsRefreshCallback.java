@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.ui.dialog.PrefsHelper;
-import app.util.AppMath;
 
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.CustomerDetailsActivity;
@@ -47,7 +46,7 @@ public class CustomerDetailsRefreshCallback implements Callback<CommonPost> {
             }
 
         } catch (Exception e) {
-            AppMath.showErrorToast(e, AppMath.newBuilder("Exception - "), activity, Toast.LENGTH_LONG);
+            Toast.makeText(activity, "Exception - " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -55,7 +54,7 @@ public class CustomerDetailsRefreshCallback implements Callback<CommonPost> {
     public void onFailure(Call<CommonPost> call, Throwable t) {
         activity.progressLayout.setVisibility(View.GONE);
 
-        AppMath.showStringToast(activity, R.string.Something_Went_Wrong, activity, Toast.LENGTH_LONG);
+        Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
 
     }
 }

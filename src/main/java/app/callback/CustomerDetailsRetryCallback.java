@@ -7,7 +7,6 @@ import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.CustomerDetailsActivity;
 import com.quavovik.securekeygens.api.CommonPost;
 
-import app.util.AppMath;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -51,7 +50,7 @@ public class CustomerDetailsRetryCallback implements Callback<CommonPost> {
             }
         } catch (Exception e) {
 
-            AppMath.showErrorToast(e, AppMath.newBuilder("Exception - "), activity, Toast.LENGTH_LONG);
+            Toast.makeText(activity, "Exception - " + e.getMessage(), Toast.LENGTH_LONG).show();
 
         }
     }
@@ -60,7 +59,7 @@ public class CustomerDetailsRetryCallback implements Callback<CommonPost> {
     public void onFailure(Call<CommonPost> call, Throwable t) {
 
         activity.progressLayout.setVisibility(View.GONE);
-        AppMath.showStringToast(activity, R.string.Something_Went_Wrong, activity, Toast.LENGTH_LONG);
+        Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
 
     }
 }

@@ -3,7 +3,6 @@ package app.callback;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.AppMath;
 
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.CustomerDetailsActivity;
@@ -43,7 +42,7 @@ public class CustomerDetailsToastCallback implements Callback<CommonPost> {
             }
 
         } catch (Exception e) {
-            AppMath.showErrorToast(e, AppMath.newBuilder("Exception - "), activity, Toast.LENGTH_LONG);
+            Toast.makeText(activity, "Exception - " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -51,6 +50,6 @@ public class CustomerDetailsToastCallback implements Callback<CommonPost> {
     public void onFailure(Call<CommonPost> call, Throwable t) {
         activity.progressLayout.setVisibility(View.GONE);
 
-        AppMath.showStringToast(activity, R.string.Something_Went_Wrong, activity, Toast.LENGTH_LONG);
+        Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
     }
 }

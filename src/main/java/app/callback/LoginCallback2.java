@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.ui.dialog.PrefsHelper;
-import app.util.AppMath;
 
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.LoginActivity;
@@ -57,7 +56,7 @@ public class LoginCallback2 implements Callback<CommonPost> {
             }
 
         } catch (Exception e) {
-            Toast.makeText(loginActivity, AppMath.newBuilder("Exception - ").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(loginActivity, "Exception - " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import app.banner.BannerResponse;
 import app.ui.dialog.AdDialog;
-import app.util.AppMath;
 
 import com.quavovik.securekeygens.activity.MainActivity;
 
@@ -58,14 +57,14 @@ public class MainListCallback implements Callback<BannerResponse> {
                 activity.loadBanners(null);
             }
         } catch (Exception e) {
-            Log.e("RESPONSE", AppMath.newBuilder("RESPONSE").append(e.getMessage()).toString());
+            Log.e("RESPONSE", "RESPONSE" + e.getMessage());
             activity.loadBanners(null);
         }
     }
 
     @Override
     public void onFailure(Call<BannerResponse> call, Throwable t) {
-        Log.e("RESPONSE", AppMath.newBuilder("RESPONSE").append(t.getMessage()).toString());
+        Log.e("RESPONSE", "RESPONSE" + t.getMessage());
         activity.loadBanners(null);
     }
 }

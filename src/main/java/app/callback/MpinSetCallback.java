@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import app.api.users.UserListResponse;
 import app.ui.dialog.PrefsHelper;
-import app.util.AppMath;
 
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.MainActivity;
@@ -68,7 +67,7 @@ public class MpinSetCallback implements Callback<UserListResponse> {
                 Toast.makeText(activity, response.message(), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            Toast.makeText(activity, AppMath.newBuilder("Exception - ").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "Exception - " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import app.account.OtpInfo;
 import app.account.OtpResponse;
-import app.util.AppMath;
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.OtpSmsVerificationActivity;
 
@@ -40,7 +39,7 @@ public class OtpVerifyCallback implements Callback<OtpResponse> {
             }
         } catch (Exception e) {
             Toast.makeText(activity.getApplicationContext(),
-                    AppMath.newBuilder("Exception - ").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
+                    "Exception - " + e.getMessage(), Toast.LENGTH_LONG).show();
 
         }
     }

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import app.api.retailers.RetailerListResponse;
 import app.ui.dialog.PrefsHelper;
-import app.util.AppMath;
 
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.ProfileActivity;
@@ -73,7 +72,7 @@ public class ProfileCallback implements Callback<RetailerListResponse> {
                 Toast.makeText(activity, response.raw().message(), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            Toast.makeText(activity, AppMath.newBuilder("Exception - ").append(e.getMessage()).toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, "Exception - " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

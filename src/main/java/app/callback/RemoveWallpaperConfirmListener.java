@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.ui.dialog.NotificationHelper;
-import app.util.AppMath;
 
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.CustomerDetailsActivity;
@@ -30,10 +29,10 @@ public class RemoveWallpaperConfirmListener implements DialogInterface.OnClickLi
                         .enqueue(new RemoveWallpaperCallback(activity, deviceId));
             } catch (Exception e) {
                 activity.progressLayout.setVisibility(View.GONE);
-                AppMath.showStringToast(activity, R.string.Something_Went_Wrong, activity, Toast.LENGTH_LONG);
+                Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
             }
         } else {
-            AppMath.showStringToast(activity, R.string.NoInternet, activity, Toast.LENGTH_LONG);
+            Toast.makeText(activity, activity.getString(R.string.NoInternet), Toast.LENGTH_LONG).show();
         }
         dialog.dismiss();
     }

@@ -25,10 +25,10 @@ public class ContactOptionClickListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialogInterface, int pos) {
 
-        activity.dialogInterface = dialogInterface;
-        activity.dialogChoiceIndex = pos;
+        activity.contactDialog = dialogInterface;
+        activity.contactChoiceIndex = pos;
 
-        if (activity.contactChoices[activity.dialogChoiceIndex].equals("Phone Call")) {
+        if (activity.contactChoices[activity.contactChoiceIndex].equals("Phone Call")) {
 
             ArrayList<String> requiredPermissions = new ArrayList<>();
 
@@ -41,7 +41,7 @@ public class ContactOptionClickListener implements DialogInterface.OnClickListen
             else
                 activity.callCustomer();
 
-        } else if (activity.contactChoices[activity.dialogChoiceIndex].equals("Phone Message")) {
+        } else if (activity.contactChoices[activity.contactChoiceIndex].equals("Phone Message")) {
 
             try {
                 if (!activity.mobileText.getText().toString().trim().equalsIgnoreCase("")) {
@@ -62,7 +62,7 @@ public class ContactOptionClickListener implements DialogInterface.OnClickListen
                 Toast.makeText(activity, activity.getString(R.string.SomethingWrong), Toast.LENGTH_LONG).show();
             }
 
-        } else if (activity.contactChoices[activity.dialogChoiceIndex].equals("Whatsapp Message")) {
+        } else if (activity.contactChoices[activity.contactChoiceIndex].equals("Whatsapp Message")) {
 
             try {
 
@@ -94,9 +94,9 @@ public class ContactOptionClickListener implements DialogInterface.OnClickListen
                 Toast.makeText(activity, activity.getString(R.string.SomethingWrong), Toast.LENGTH_LONG).show();
             }
 
-        } else if (activity.contactChoices[activity.dialogChoiceIndex].equals("Cancel")) {
+        } else if (activity.contactChoices[activity.contactChoiceIndex].equals("Cancel")) {
 
-            activity.dialogInterface.dismiss();
+            activity.contactDialog.dismiss();
 
         }
 

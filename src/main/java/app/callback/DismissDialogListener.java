@@ -2,8 +2,6 @@ package app.callback;
 
 import android.content.DialogInterface;
 
-import com.quavovik.securekeygens.activity.CustomerDetailsActivity;
-
 public class DismissDialogListener implements DialogInterface.OnClickListener {
 
     public DismissDialogListener(android.app.Activity activity) {}

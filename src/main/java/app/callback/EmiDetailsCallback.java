@@ -31,16 +31,16 @@ public class EmiDetailsCallback implements Callback<EmiListResponse> {
 
             if (response.isSuccessful()) {
 
-                EmiListResponse customerResponse = response.body();
+                EmiListResponse emiResponse = response.body();
 
-                if (customerResponse.getResponse() == null) {
+                if (emiResponse.getResponse() == null) {
 
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
 
-                } else if (customerResponse.getResponse().equalsIgnoreCase("success")
-                        && customerResponse.getData() != null && customerResponse.getData().size() > 0) {
+                } else if (emiResponse.getResponse().equalsIgnoreCase("success")
+                        && emiResponse.getData() != null && emiResponse.getData().size() > 0) {
 
-                    activity.emiDetails = customerResponse.getData().get(0);
+                    activity.emiDetails = emiResponse.getData().get(0);
 
                     if (activity.emiDetails.getProductPrice() != null && !activity.emiDetails.getProductPrice().equalsIgnoreCase("null") &&
                             !activity.emiDetails.getProductPrice().isEmpty()) {
@@ -134,7 +134,7 @@ public class EmiDetailsCallback implements Callback<EmiListResponse> {
 
                         activity.emiItems = activity.emiDetails.getData();
 
-                        Toast.makeText(activity.getApplicationContext(), customerResponse.getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity.getApplicationContext(), emiResponse.getMessage(), Toast.LENGTH_LONG).show();
 
                         activity.adapter = new EmiAdapter(activity, activity.emiItems, activity.customerId);
 
@@ -142,7 +142,7 @@ public class EmiDetailsCallback implements Callback<EmiListResponse> {
                     }
                 } else {
 
-                    Toast.makeText(activity.getApplicationContext(), customerResponse.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity.getApplicationContext(), emiResponse.getMessage(), Toast.LENGTH_LONG).show();
 
                 }
             } else {

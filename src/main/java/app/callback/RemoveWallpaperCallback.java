@@ -32,7 +32,7 @@ public class RemoveWallpaperCallback implements Callback<CommonPost> {
                     activity.progressLayout.setVisibility(View.GONE);
                     Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
                 } else if (commonPost.getResponse().equalsIgnoreCase("success")) {
-                    RetrofitClient.getPostService().remove_Wallpaper_alert("", activity.userId, activity.mpin, deviceId, "YOUR_APP_KEY")
+                    RetrofitClient.getPostService().remove_Wallpaper_alert("", activity.accountId, activity.mpin, deviceId, "YOUR_APP_KEY")
                             .enqueue(new CustomerDetailsToastCallback(activity));
                 } else {
                     activity.progressLayout.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ public class RemoveWallpaperConfirmListener implements DialogInterface.OnClickLi
             try {
                 activity.progressText.setText(activity.getString(R.string.PleaseWaitRemoveWallpaper));
                 activity.progressLayout.setVisibility(View.VISIBLE);
-                RetrofitClient.getPostService().remove_Wallpaper_policy("", activity.userId, activity.mpin, deviceId, "YOUR_API_KEY")
+                RetrofitClient.getPostService().remove_Wallpaper_policy("", activity.accountId, activity.mpin, deviceId, "YOUR_API_KEY")
                         .enqueue(new RemoveWallpaperCallback(activity, deviceId));
             } catch (Exception e) {
                 activity.progressLayout.setVisibility(View.GONE);

@@ -9,11 +9,11 @@ import com.quavovik.securekeygens.activity.ScanEmiActivity;
 
 public class ScanEmiResultRunnable implements Runnable {
 
-    public final ScanEmiActivity.ScanResultCallback scanActivity;
+    public final ScanEmiActivity.ScanResultCallback scanCallback;
     public final Result imeiInfo;
 
-    public ScanEmiResultRunnable(ScanEmiActivity.ScanResultCallback scanActivity, Result imeiInfo) {
-        this.scanActivity = scanActivity;
+    public ScanEmiResultRunnable(ScanEmiActivity.ScanResultCallback scanCallback, Result imeiInfo) {
+        this.scanCallback = scanCallback;
         this.imeiInfo = imeiInfo;
     }
 
@@ -21,7 +21,7 @@ public class ScanEmiResultRunnable implements Runnable {
     public void run() {
         Intent returnIntent = new Intent();
         returnIntent.putExtra("IMEI", imeiInfo.getText());
-        scanActivity.activity.setResult(Activity.RESULT_OK, returnIntent);
-        scanActivity.activity.finish();
+        scanCallback.activity.setResult(Activity.RESULT_OK, returnIntent);
+        scanCallback.activity.finish();
     }
 }

@@ -25,7 +25,7 @@ public class SetWallpaperConfirmListener implements DialogInterface.OnClickListe
             try {
                 activity.progressText.setText(activity.getString(R.string.PleaseWaitSetWallpaper));
                 activity.progressLayout.setVisibility(View.VISIBLE);
-                RetrofitClient.getPostService().set_Wallpaper_alert("", activity.userId, activity.mpin, deviceId, "YOUR_APP_KEY")
+                RetrofitClient.getPostService().set_Wallpaper_alert("", activity.accountId, activity.mpin, deviceId, "YOUR_APP_KEY")
                         .enqueue(new CustomerResponseCallback(activity));
             } catch (Exception e) {
                 activity.progressLayout.setVisibility(View.GONE);

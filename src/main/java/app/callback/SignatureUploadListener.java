@@ -3,7 +3,6 @@ package app.callback;
 import android.content.DialogInterface;
 import android.util.Log;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quavovik.securekeygens.R;
@@ -29,16 +28,13 @@ public class SignatureUploadListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            TextView messageView;
             String message;
             if (activity.isRetailer) {
-                messageView = activity.messageText;
                 message = activity.getString(R.string.PleaseWaitUpdatingRetailerSignature);
             } else {
-                messageView = activity.messageText;
                 message = activity.getString(R.string.PleaseWaitUpdatingCustomerSignature);
             }
-            messageView.setText(message);
+            activity.messageText.setText(message);
             activity.progressLayout.setVisibility(View.VISIBLE);
             activity.submitButton.setVisibility(View.GONE);
             MultipartBody.Part signaturePart;

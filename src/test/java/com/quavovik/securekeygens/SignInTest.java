@@ -15,7 +15,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.callback.LoginCallback2;
+import app.callback.DeviceValidateCallback;
 import app.ui.dialog.PrefsHelper;
 
 import com.google.gson.Gson;
@@ -100,7 +100,7 @@ public class SignInTest extends BackendTest {
     public void everyAccountAcceptedByTheServerGoesOnToTheOtp() {
         LoginActivity login = start(LoginActivity.class, null);
         CommonPost validated = new Gson().fromJson("{\"response\":\"success\",\"message\":\"Device validated\"}", CommonPost.class);
-        new LoginCallback2(login, "1674205654842", "token").onResponse(null, Response.success(validated));
+        new DeviceValidateCallback(login, "1674205654842", "token").onResponse(null, Response.success(validated));
         assertEquals(OtpSmsVerificationActivity.class.getName(), next(login));
     }
 

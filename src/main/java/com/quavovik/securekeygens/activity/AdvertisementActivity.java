@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.AdvertisementResponseCallback;
 import app.callback.AdvertisementSuccessCallback;
-import app.callback.PermissionDialogListener;
+import app.callback.ImageSourceClickListener;
 import app.ui.dialog.PrefsHelper;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -61,7 +61,7 @@ public class AdvertisementActivity extends AppCompatActivity {
     public String accountId = "";
     public File photoFile = null;
     public CharSequence[] sourceOptions = null;
-    public DialogInterface imageSourceDescription;
+    public DialogInterface imageSourceDialog;
     public ActionBar actionBar;
     public int imageSourceOption;
     /**
@@ -103,7 +103,7 @@ public class AdvertisementActivity extends AppCompatActivity {
             public void onClick(View v) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(AdvertisementActivity.this);
                 builder.setTitle("Choose Advertise Picture");
-                builder.setItems(sourceOptions, new PermissionDialogListener(AdvertisementActivity.this));
+                builder.setItems(sourceOptions, new ImageSourceClickListener(AdvertisementActivity.this));
                 builder.show();
             }
         });
@@ -235,9 +235,9 @@ public class AdvertisementActivity extends AppCompatActivity {
             Intent libraryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(libraryIntent, IMAGE_GALLERY);
         } else if (imageSourceOption == 2) {
-            // Cancel dismisses the dialog held in imageSourceDescription, so that field must be
+            // Cancel dismisses the dialog held in imageSourceDialog, so that field must be
             // set by then.
-            imageSourceDescription.dismiss();
+            imageSourceDialog.dismiss();
         }
     }
 

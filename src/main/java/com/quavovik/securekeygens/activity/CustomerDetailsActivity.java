@@ -27,21 +27,21 @@ import androidx.core.content.FileProvider;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.callback.ContactOptionClickListener;
-import app.callback.ContactPermissionClickListener;
+import app.callback.PhotoOptionClickListener;
 import app.callback.CustomerDetailsCallback;
-import app.callback.CustomerDetailsCallback2;
+import app.callback.CustomerDetailsLoadCallback;
 import app.callback.CustomerDetailsDeleteCallback;
 import app.callback.CustomerDetailsDialogCallback;
 import app.callback.CustomerDetailsLogCallback;
 import app.callback.CustomerDetailsPostCallback;
 import app.callback.CustomerDetailsRefreshCallback;
 import app.callback.CustomerDetailsReloadCallback;
-import app.callback.CustomerDetailsRetryCallback;
-import app.callback.CustomerDetailsSaveCallback;
+import app.callback.RebootCallback;
+import app.callback.SimInfoCallback;
 import app.callback.CustomerDetailsToastCallback;
 import app.callback.CustomerDetailsUpdateCallback;
-import app.callback.CustomerMessageCallback2;
-import app.callback.CustomerStatusCallback2;
+import app.callback.DebuggingCallback;
+import app.callback.CameraLockCallback;
 import app.callback.CustomerUpdateCallback;
 import app.callback.DismissDialogListener;
 import app.callback.WallpaperOptionListener;
@@ -79,9 +79,9 @@ public class CustomerDetailsActivity extends AppCompatActivity implements View.O
     public ImageView profileImage;
     public SwipeRefreshLayout swipeRefreshLayout;
     public LoanDetails customerRecord;
-    public String userId = "", customerId = "", mpin = "", authToken = "";
-    public DialogInterface dialogInterface, dialogInterfaceView;
-    public int dialogChoiceIndex, choiceIndex;
+    public String accountId = "", customerId = "", mpin = "", authToken = "";
+    public DialogInterface contactDialog, photoDialog;
+    public int contactChoiceIndex, photoChoiceIndex;
     public File photoFile = null;
 
     public CharSequence[] contactChoices = {"Phone Call", "Phone Message", "Whatsapp Message", "Cancel"};
@@ -115,7 +115,7 @@ public class CustomerDetailsActivity extends AppCompatActivity implements View.O
         mobileText = findViewById(R.id.Mobile);
         profileImage = findViewById(R.id.ProfileImage);
 
-        userId = PrefsHelper.getStringPref("AccountID", getApplicationContext());
+        accountId = PrefsHelper.getStringPref("AccountID", getApplicationContext());
         authToken = PrefsHelper.getStringPref("AuthToken", getApplicationContext());
         mpin = PrefsHelper.getStringPref("MPIN", getApplicationContext());
         customerRecord = (LoanDetails) getIntent().getSerializableExtra("CustomerDetails");
@@ -149,8 +149,8 @@ public class CustomerDetailsActivity extends AppCompatActivity implements View.O
         try {
             activity.progressText.setText(activity.getString(R.string.PleaseWaitLoadingCustomerDetails));
             activity.progressLayout.setVisibility(View.VISIBLE);
-            RetrofitClient.getPostService().getCustomerProfile("", activity.userId, activity.authToken, activity.mpin, customerId, "YOUR_APP_KEY")
-                    .enqueue(new CustomerDetailsCallback2(activity));
+            RetrofitClient.getPostService().getCustomerProfile("", activity.accountId, activity.authToken, activity.mpin, customerId, "YOUR_APP_KEY")
+                    .enqueue(new CustomerDetailsLoadCallback(activity));
         } catch (Exception e) {
             if (activity.swipeRefreshLayout.isRefreshing()) {
                 activity.swipeRefreshLayout.setRefreshing(false);
@@ -259,7 +259,7 @@ public class CustomerDetailsActivity extends AppCompatActivity implements View.O
                 break;
             case R.id.ProfileImage:
                 new AlertDialog.Builder(this).setTitle(getString(R.string.ChangeCustomerPhoto))
-                        .setItems(photoChoices, new ContactPermissionClickListener(this)).show();
+                        .setItems(photoChoices, new PhotoOptionClickListener(this)).show();
                 break;
             case R.id.EmiDetails:
                 startActivity(new Intent(this, EmiDetailsActivity.class).putExtra("CustomerID", customerId));
@@ -303,50 +303,50 @@ public class CustomerDetailsActivity extends AppCompatActivity implements View.O
             RetrofitClient.PostService service = RetrofitClient.getPostService();
             switch (actionId) {
                 case R.id.LockDevice:
-                    service.devicelock("", userId, authToken, mpin, deviceId, "YOUR_APP_KEY").enqueue(new CustomerDetailsRefreshCallback(this));
+                    service.devicelock("", accountId, authToken, mpin, deviceId, "YOUR_APP_KEY").enqueue(new CustomerDetailsRefreshCallback(this));
                     break;
                 case R.id.UnlockDevice:
-                    service.deviceunlock("", userId, authToken, mpin, deviceId, "YOUR_APP_KEY").enqueue(new CustomerDetailsReloadCallback(this));
+                    service.deviceunlock("", accountId, authToken, mpin, deviceId, "YOUR_APP_KEY").enqueue(new CustomerDetailsReloadCallback(this));
                     break;
                 case R.id.DeactivateDevice:
-                    service.devicedeactive("", userId, authToken, mpin, deviceId, "YOUR_APP_KEY").enqueue(new CustomerUpdateCallback(this));
+                    service.devicedeactive("", accountId, authToken, mpin, deviceId, "YOUR_APP_KEY").enqueue(new CustomerUpdateCallback(this));
                     break;
                 case R.id.Unclaim:
-                    service.unclaim("", userId, authToken, mpin, customerRecord.getImeiSlot(), deviceId, device.getLocationLat(), device.getLocationLng(), "YOUR_APP_KEY")
+                    service.unclaim("", accountId, authToken, mpin, customerRecord.getImeiSlot(), deviceId, device.getLocationLat(), device.getLocationLng(), "YOUR_APP_KEY")
                             .enqueue(new CustomerDetailsDeleteCallback(this));
                     break;
                 case R.id.Reboot:
-                    service.device_reboot("", userId, authToken, mpin, deviceId, "YOUR_APP_KEY").enqueue(new CustomerDetailsRetryCallback(this));
+                    service.device_reboot("", accountId, authToken, mpin, deviceId, "YOUR_APP_KEY").enqueue(new RebootCallback(this));
                     break;
                 case R.id.RequestLocation:
-                    service.request_location("", userId, mpin, deviceId, "YOUR_APP_KEY").enqueue(new CustomerDetailsCallback(this));
+                    service.request_location("", accountId, mpin, deviceId, "YOUR_APP_KEY").enqueue(new CustomerDetailsCallback(this));
                     break;
                 case R.id.CameraLockOn:
-                    service.request_cameralock("", userId, mpin, deviceId, "1", "YOUR_APP_KEY").enqueue(new CustomerStatusCallback2(this));
+                    service.request_cameralock("", accountId, mpin, deviceId, "1", "YOUR_APP_KEY").enqueue(new CameraLockCallback(this));
                     break;
                 case R.id.CameraLockOff:
-                    service.request_cameralock("", userId, mpin, deviceId, "0", "YOUR_APP_KEY").enqueue(new CustomerStatusCallback2(this));
+                    service.request_cameralock("", accountId, mpin, deviceId, "0", "YOUR_APP_KEY").enqueue(new CameraLockCallback(this));
                     break;
                 case R.id.DebuggingOn:
-                    service.request_debugging("", userId, mpin, deviceId, "1", "YOUR_APP_KEY").enqueue(new CustomerMessageCallback2(this));
+                    service.request_debugging("", accountId, mpin, deviceId, "1", "YOUR_APP_KEY").enqueue(new DebuggingCallback(this));
                     break;
                 case R.id.DebuggingOff:
-                    service.request_debugging("", userId, mpin, deviceId, "0", "YOUR_APP_KEY").enqueue(new CustomerMessageCallback2(this));
+                    service.request_debugging("", accountId, mpin, deviceId, "0", "YOUR_APP_KEY").enqueue(new DebuggingCallback(this));
                     break;
                 case R.id.AppLock:
-                    service.request_applock("", userId, mpin, deviceId, "YOUR_APP_KEY").enqueue(new CustomerDetailsPostCallback(this));
+                    service.request_applock("", accountId, mpin, deviceId, "YOUR_APP_KEY").enqueue(new CustomerDetailsPostCallback(this));
                     break;
                 case R.id.AppUnlock:
-                    service.request_appunlock("", userId, mpin, deviceId, "YOUR_APP_KEY").enqueue(new CustomerDetailsUpdateCallback(this));
+                    service.request_appunlock("", accountId, mpin, deviceId, "YOUR_APP_KEY").enqueue(new CustomerDetailsUpdateCallback(this));
                     break;
                 case R.id.SimInfo:
-                    service.request_siminfo("", userId, mpin, deviceId, "YOUR_APP_KEY").enqueue(new CustomerDetailsSaveCallback(this));
+                    service.request_siminfo("", accountId, mpin, deviceId, "YOUR_APP_KEY").enqueue(new SimInfoCallback(this));
                     break;
                 case R.id.CallLock:
-                    service.request_outgoingcalllock("", userId, mpin, deviceId, "YOUR_APP_KEY").enqueue(new CustomerDetailsToastCallback(this));
+                    service.request_outgoingcalllock("", accountId, mpin, deviceId, "YOUR_APP_KEY").enqueue(new CustomerDetailsToastCallback(this));
                     break;
                 case R.id.CallUnlock:
-                    service.request_outgoingcallunlock("", userId, mpin, deviceId, "YOUR_APP_KEY").enqueue(new CustomerDetailsToastCallback(this));
+                    service.request_outgoingcallunlock("", accountId, mpin, deviceId, "YOUR_APP_KEY").enqueue(new CustomerDetailsToastCallback(this));
                     break;
             }
         } catch (Exception e) {
@@ -372,7 +372,7 @@ public class CustomerDetailsActivity extends AppCompatActivity implements View.O
                     try {
                         sheetProgress.setVisibility(View.VISIBLE);
                         submitButton.setVisibility(View.GONE);
-                        RetrofitClient.getPostService().change_device_pin("", userId, authToken, mpin, customerRecord.getData().get(0).getId(), pin, "YOUR_APP_KEY")
+                        RetrofitClient.getPostService().change_device_pin("", accountId, authToken, mpin, customerRecord.getData().get(0).getId(), pin, "YOUR_APP_KEY")
                                 .enqueue(new CustomerDetailsDialogCallback(CustomerDetailsActivity.this, sheetProgress, submitButton, pinSheet));
                     } catch (Exception e) {
                         sheetProgress.setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class CustomerDetailsActivity extends AppCompatActivity implements View.O
                     try {
                         progressText.setText(getString(R.string.PleaseWaitSendingRequest));
                         progressLayout.setVisibility(View.VISIBLE);
-                        RetrofitClient.getPostService().send_emialert("", userId, mpin, customerRecord.getData().get(0).getId(), amount, "YOUR_APP_KEY")
+                        RetrofitClient.getPostService().send_emialert("", accountId, mpin, customerRecord.getData().get(0).getId(), amount, "YOUR_APP_KEY")
                                 .enqueue(new CustomerDetailsLogCallback(CustomerDetailsActivity.this));
                     } catch (Exception e) {
                         progressLayout.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class CustomerDetailsActivity extends AppCompatActivity implements View.O
 
     // 0 takes a photo through the FileProvider, 1 picks one from the gallery, 2 cancels.
     public void handlePhotoChoice() {
-        if (choiceIndex == 0) {
+        if (photoChoiceIndex == 0) {
             Intent photoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             try {
                 photoFile = new File(getExternalCacheDir(), customerId + ".jpg");
@@ -466,10 +466,10 @@ public class CustomerDetailsActivity extends AppCompatActivity implements View.O
                 Toast.makeText(this, getString(R.string.TakePhotoNotAvailable), Toast.LENGTH_LONG).show();
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 12);
             }
-        } else if (choiceIndex == 1) {
+        } else if (photoChoiceIndex == 1) {
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 12);
         } else {
-            dialogInterfaceView.dismiss();
+            photoDialog.dismiss();
         }
     }
 
@@ -533,7 +533,7 @@ public class CustomerDetailsActivity extends AppCompatActivity implements View.O
                     try {
                         if (response.isSuccessful() && response.body().getResponse() != null
                                 && response.body().getResponse().equalsIgnoreCase("success")) {
-                            RetrofitClient.getPostService().customer_details_update(file.getName(), "", userId, customerId, mpin, "YOUR_APP_KEY")
+                            RetrofitClient.getPostService().customer_details_update(file.getName(), "", accountId, customerId, mpin, "YOUR_APP_KEY")
                                     .enqueue(new CustomerDetailsReloadCallback(CustomerDetailsActivity.this));
                         } else {
                             progressLayout.setVisibility(View.GONE);

@@ -29,8 +29,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import adapter.CustomerAdapter;
 import adapter.SpinnerAdapter;
 import app.callback.ClearFiltersClickListener;
-import app.callback.CustomerListCallback;
-import app.callback.CustomerSpinnerSelectListener;
+import app.callback.FinancerListCallback;
+import app.callback.FinancerSelectListener;
 import app.norledor.Norledor;
 import app.loan.DeviceListResponse;
 import app.loan.LoanDetails;
@@ -385,7 +385,7 @@ public class CustomerListActivity extends AppCompatActivity
         try
         {
             Log.e("RESPONSE", "norledor_list");
-            RetrofitClient.getPostService().norledor_list("", "YOUR_SECURITY_TOKEN").enqueue(new CustomerListCallback(this));
+            RetrofitClient.getPostService().norledor_list("", "YOUR_SECURITY_TOKEN").enqueue(new FinancerListCallback(this));
         }
         catch (Exception e)
         {
@@ -606,7 +606,7 @@ public class CustomerListActivity extends AppCompatActivity
                     SpinnerAdapter spinnerAdapter = new SpinnerAdapter(CustomerListActivity.this, R.layout.spinner_list_item, FinancersList);
                     bottomSheetSpinner.setAdapter(spinnerAdapter);
 
-                    bottomSheetSpinner.setOnItemSelectedListener(new CustomerSpinnerSelectListener(this));
+                    bottomSheetSpinner.setOnItemSelectedListener(new FinancerSelectListener(this));
 
                 } else
                 {

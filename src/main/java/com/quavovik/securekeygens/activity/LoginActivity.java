@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.callback.LoginCallback;
-import app.callback.LoginCallback2;
+import app.callback.DeviceValidateCallback;
 import app.ui.dialog.NotificationHelper;
 
 import com.quavovik.securekeygens.R;
@@ -40,7 +40,7 @@ public class LoginActivity extends AppCompatActivity {
             String DeviceName = activity.deviceHelper.getDeviceName();
             String BRAND = Build.BRAND;
             String MANUFACTURER = Build.MANUFACTURER;
-            RetrofitClient.getPostService().retailerDeviceValidate("", paramString, str1, "", str2, DeviceName, BRAND, MANUFACTURER, "API_KEY_PLACEHOLDER").enqueue(new LoginCallback2(activity, paramString, str1));
+            RetrofitClient.getPostService().retailerDeviceValidate("", paramString, str1, "", str2, DeviceName, BRAND, MANUFACTURER, "API_KEY_PLACEHOLDER").enqueue(new DeviceValidateCallback(activity, paramString, str1));
             return;
         } catch (Exception localException) {
             activity.progressLayout.setVisibility(8);

@@ -25,7 +25,7 @@ import app.devicestatus.StatusCountResponse;
 import app.callback.LogoutClickListener;
 import app.callback.AppUpdateInfoListener;
 import app.callback.CompleteUpdateClickListener;
-import app.callback.MainListCallback;
+import app.callback.BannerCallback;
 import app.db.AppDatabaseHolder;
 import app.db.notification.Notification2;
 import app.db.notification.NotificationDao;
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             RetrofitClient.getPostService().advertisement_show(
                     "", accountId, mpin, "YOUR_APP_KEY"
-            ).enqueue(new MainListCallback(this));
+            ).enqueue(new BannerCallback(this));
         } catch (Exception e) {
             Log.e("RESPONSE", "RESPONSE" + e.getMessage());
             loadBanners(null);

@@ -26,8 +26,8 @@ import adapter.LockUnlockAdapter;
 
 import app.callback.DatePickerDialogListener;
 import app.callback.DatePickerShowListener;
-import app.callback.LockUnlockCallback;
-import app.callback.LockUnlockRetryCallback;
+import app.callback.BulkLockCallback;
+import app.callback.BulkUnlockCallback;
 import app.callback.SearchDateClickListener;
 import app.callback.SpinnerItemSelectedListener;
 
@@ -318,7 +318,7 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
 
                 try {
                     RetrofitClient.getPostService().devicelock("",accountId, authToken, mpin, imei, "DEVICE_ID_PLACEHOLDER")
-                            .enqueue(new LockUnlockCallback(MultipleLockUnlockList.this, selectedItems, sendLock)); // Pass necessary parameters
+                            .enqueue(new BulkLockCallback(MultipleLockUnlockList.this, selectedItems, sendLock)); // Pass necessary parameters
 
                 } catch (Exception e) {
                     Log.e("RESPONSE", "failed");
@@ -330,7 +330,7 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
 
                 try {
                     RetrofitClient.getPostService().deviceunlock("",accountId, authToken, mpin, imei, "DEVICE_ID_PLACEHOLDER")
-                            .enqueue(new LockUnlockRetryCallback(MultipleLockUnlockList.this, selectedItems, sendLock)); // Pass necessary parameters
+                            .enqueue(new BulkUnlockCallback(MultipleLockUnlockList.this, selectedItems, sendLock)); // Pass necessary parameters
                 } catch (Exception e) {
                     Log.e("RESPONSE", "failed");
                     retryAfterDelay(selectedItems, sendLock);

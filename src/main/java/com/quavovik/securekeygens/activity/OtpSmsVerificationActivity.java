@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.callback.OtpVerifyCallback;
+import app.callback.OtpRequestCallback;
 import app.ui.dialog.PrefsHelper;
 
 import com.quavovik.securekeygens.R;
@@ -98,7 +98,7 @@ public class OtpSmsVerificationActivity extends AppCompatActivity {
             try {
                 messageView.setText(getString(R.string.PleaseWaitSendingSMS));
                 progressLayout.setVisibility(View.VISIBLE);
-                RetrofitClient.getPostService().get_otp_by_sms("", accountId, "YOUR_APP_KEY").enqueue(new OtpVerifyCallback(this));
+                RetrofitClient.getPostService().get_otp_by_sms("", accountId, "YOUR_APP_KEY").enqueue(new OtpRequestCallback(this));
             }catch (Exception e){
                 progressLayout.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();

@@ -11,7 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class CustomerStatusCallback2 implements Callback<CommonPost> {
+public class DebuggingCallback implements Callback<CommonPost> {
     public final CustomerDetailsActivity activity;
 
     @Override
@@ -48,7 +48,7 @@ public class CustomerStatusCallback2 implements Callback<CommonPost> {
         }
     }
 
-    public CustomerStatusCallback2(CustomerDetailsActivity activity) {
+    public DebuggingCallback(CustomerDetailsActivity activity) {
         this.activity = activity;
     }
 }

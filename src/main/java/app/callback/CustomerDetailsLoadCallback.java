@@ -3,36 +3,55 @@ package app.callback;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.loan.DeviceListResponse;
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.CustomerDetailsActivity;
-import com.quavovik.securekeygens.api.CommonPost;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class CustomerMessageCallback2 implements Callback<CommonPost> {
+public class CustomerDetailsLoadCallback implements Callback<DeviceListResponse> {
     public final CustomerDetailsActivity activity;
 
     @Override
-    public void onFailure(Call<CommonPost> call, Throwable t) {
+    public void onFailure(Call<DeviceListResponse> call, Throwable t) {
+        SwipeRefreshLayout layout = activity.swipeRefreshLayout;
+        if (layout.isRefreshing())
+            layout.setRefreshing(false);
         activity.progressLayout.setVisibility(View.GONE);
         Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onResponse(Call<CommonPost> call, Response<CommonPost> response) {
+    public void onResponse(Call<DeviceListResponse> call, Response<DeviceListResponse> response) {
         try {
             activity.progressLayout.setVisibility(View.GONE);
+            SwipeRefreshLayout layout = activity.swipeRefreshLayout;
+            if (layout.isRefreshing())
+                layout.setRefreshing(false);
             if (response.isSuccessful()) {
-                CommonPost resp = response.body();
+                DeviceListResponse resp = response.body();
 
                 if (resp.getResponse() == null) {
                     Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
 
                 } else {
                     if (resp.getResponse().equalsIgnoreCase("success")) {
-                        Toast.makeText(activity, resp.getMessage(), Toast.LENGTH_LONG).show();
+                        if (resp.getData() != null && resp.getData().size() > 0) {
+
+                            activity.customerRecord = resp.getData().get(0);
+
+
+                            Toast.makeText(activity, resp.getMessage(), Toast.LENGTH_LONG).show();
+
+                            activity.populateCustomerDetails();
+                        } else {
+                            Toast.makeText(activity, resp.getMessage(), Toast.LENGTH_LONG).show();
+
+                        }
 
                     } else {
                         Toast.makeText(activity, resp.getMessage(), Toast.LENGTH_LONG).show();
@@ -48,7 +67,7 @@ public class CustomerMessageCallback2 implements Callback<CommonPost> {
         }
     }
 
-    public CustomerMessageCallback2(CustomerDetailsActivity activity) {
+    public CustomerDetailsLoadCallback(CustomerDetailsActivity activity) {
         this.activity = activity;
     }
 }

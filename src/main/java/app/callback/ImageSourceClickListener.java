@@ -10,17 +10,17 @@ import com.quavovik.securekeygens.activity.AdvertisementActivity;
 
 import java.util.ArrayList;
 
-public class PermissionDialogListener implements DialogInterface.OnClickListener {
+public class ImageSourceClickListener implements DialogInterface.OnClickListener {
 
     public final AdvertisementActivity activity;
 
-    public PermissionDialogListener(AdvertisementActivity activity) {
+    public ImageSourceClickListener(AdvertisementActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.imageSourceDescription = dialog;
+        activity.imageSourceDialog = dialog;
         activity.imageSourceOption = which;
         // collect the permissions that are not granted yet
         ArrayList<String> missing = new ArrayList<>();

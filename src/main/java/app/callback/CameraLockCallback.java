@@ -11,55 +11,44 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class CustomerDetailsSaveCallback implements Callback<CommonPost> {
-
+public class CameraLockCallback implements Callback<CommonPost> {
     public final CustomerDetailsActivity activity;
 
-    public CustomerDetailsSaveCallback(CustomerDetailsActivity activity) {
-        this.activity = activity;
+    @Override
+    public void onFailure(Call<CommonPost> call, Throwable t) {
+        activity.progressLayout.setVisibility(View.GONE);
+        Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onResponse(Call<CommonPost> call, Response<CommonPost> response) {
-
         try {
-
             activity.progressLayout.setVisibility(View.GONE);
-
             if (response.isSuccessful()) {
+                CommonPost resp = response.body();
 
-                CommonPost postResponse = response.body();
-
-                if (postResponse.getResponse() == null) {
-
+                if (resp.getResponse() == null) {
                     Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
 
-                } else if (postResponse.getResponse().equalsIgnoreCase("success")) {
-
-                    Toast.makeText(activity, postResponse.getMessage(), Toast.LENGTH_LONG).show();
-
                 } else {
+                    if (resp.getResponse().equalsIgnoreCase("success")) {
+                        Toast.makeText(activity, resp.getMessage(), Toast.LENGTH_LONG).show();
 
-                    Toast.makeText(activity, postResponse.getMessage(), Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(activity, resp.getMessage(), Toast.LENGTH_LONG).show();
 
+                    }
                 }
             } else {
-
                 Toast.makeText(activity, response.raw().message(), Toast.LENGTH_LONG).show();
-
             }
+
         } catch (Exception e) {
-
             Toast.makeText(activity, "Exception - " + e.getMessage(), Toast.LENGTH_LONG).show();
-
         }
     }
 
-    @Override
-    public void onFailure(Call<CommonPost> call, Throwable t) {
-
-        activity.progressLayout.setVisibility(View.GONE);
-        Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
-
+    public CameraLockCallback(CustomerDetailsActivity activity) {
+        this.activity = activity;
     }
 }

@@ -8,19 +8,19 @@ import com.quavovik.securekeygens.activity.CustomerDetailsActivity;
 
 import java.util.ArrayList;
 
-public class ContactPermissionClickListener implements DialogInterface.OnClickListener {
+public class PhotoOptionClickListener implements DialogInterface.OnClickListener {
 
     public final CustomerDetailsActivity activity;
 
-    public ContactPermissionClickListener(CustomerDetailsActivity activity) {
+    public PhotoOptionClickListener(CustomerDetailsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int pos) {
-        activity.dialogInterfaceView = dialogInterface;
+        activity.photoDialog = dialogInterface;
 
-        activity.choiceIndex = pos;
+        activity.photoChoiceIndex = pos;
 
         ArrayList<String> requiredPermissions = new ArrayList<String>();
 

@@ -15,13 +15,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class LoginCallback2 implements Callback<CommonPost> {
+public class DeviceValidateCallback implements Callback<CommonPost> {
 
     private final LoginActivity loginActivity;
     private final String accountId;
     private final String authToken;
 
-    public LoginCallback2(LoginActivity loginActivity, String accountId, String authToken) {
+    public DeviceValidateCallback(LoginActivity loginActivity, String accountId, String authToken) {
         this.loginActivity = loginActivity;
         this.accountId = accountId;
         this.authToken = authToken;

@@ -11,11 +11,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class CustomerDetailsRetryCallback implements Callback<CommonPost> {
+public class RebootCallback implements Callback<CommonPost> {
 
     public final CustomerDetailsActivity activity;
 
-    public CustomerDetailsRetryCallback(CustomerDetailsActivity activity) {
+    public RebootCallback(CustomerDetailsActivity activity) {
         this.activity = activity;
     }
 

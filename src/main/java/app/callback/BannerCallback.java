@@ -11,11 +11,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class MainListCallback implements Callback<BannerResponse> {
+public class BannerCallback implements Callback<BannerResponse> {
 
     private final MainActivity activity;
 
-    public MainListCallback(MainActivity activity) {
+    public BannerCallback(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -7,18 +7,18 @@ import android.widget.TextView;
 
 import com.quavovik.securekeygens.activity.CustomerListActivity;
 
-public class CustomerSpinnerSelectListener implements AdapterView.OnItemSelectedListener {
+public class FinancerSelectListener implements AdapterView.OnItemSelectedListener {
 
     public final CustomerListActivity activity;
 
-    public CustomerSpinnerSelectListener(CustomerListActivity activity) {
+    public FinancerSelectListener(CustomerListActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-        activity.selectedCode = activity.FinancersList.get(i).getNorledorName();
+        activity.selectedCode = activity.FinancersList.get(position).getNorledorName();
 
         if (adapterView.getChildAt(0) != null)
             ((TextView) adapterView.getChildAt(0)).setTextColor(Color.BLACK);

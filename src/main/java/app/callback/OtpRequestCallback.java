@@ -3,7 +3,6 @@ package app.callback;
 import android.view.View;
 import android.widget.Toast;
 
-import app.account.OtpInfo;
 import app.account.OtpResponse;
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.OtpSmsVerificationActivity;
@@ -12,7 +11,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class OtpVerifyCallback implements Callback<OtpResponse> {
+public class OtpRequestCallback implements Callback<OtpResponse> {
     public final OtpSmsVerificationActivity activity;
 
     @Override
@@ -29,7 +28,7 @@ public class OtpVerifyCallback implements Callback<OtpResponse> {
                 OtpResponse resp = response.body();
                 if (resp.getResponse().equalsIgnoreCase("success")) {
                     Toast.makeText(activity.getApplicationContext(), resp.getMessage(), Toast.LENGTH_LONG).show();
-                    activity.expectedOtp = ((OtpInfo) resp.getData().get(0)).getOtp();
+                    activity.expectedOtp = resp.getData().get(0).getOtp();
                     return;
                 }
                 Toast.makeText(activity.getApplicationContext(), resp.getMessage(), Toast.LENGTH_LONG).show();
@@ -44,7 +43,7 @@ public class OtpVerifyCallback implements Callback<OtpResponse> {
         }
     }
 
-    public OtpVerifyCallback(OtpSmsVerificationActivity activity) {
+    public OtpRequestCallback(OtpSmsVerificationActivity activity) {
         this.activity = activity;
     }
 }

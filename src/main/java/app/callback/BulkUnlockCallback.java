@@ -11,16 +11,16 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class LockUnlockCallback implements Callback<CommonPost> {
+public class BulkUnlockCallback implements Callback<CommonPost> {
 
-    private final MultipleLockUnlockList list;
-    private final ArrayList items;
-    private final boolean flag;
+    private final MultipleLockUnlockList activity;
+    private final ArrayList selectedItems;
+    private final boolean sendLock;
 
-    public LockUnlockCallback(MultipleLockUnlockList list, ArrayList items, boolean flag) {
-        this.list = list;
-        this.items = items;
-        this.flag = flag;
+    public BulkUnlockCallback(MultipleLockUnlockList activity, ArrayList selectedItems, boolean sendLock) {
+        this.activity = activity;
+        this.selectedItems = selectedItems;
+        this.sendLock = sendLock;
     }
 
     @Override
@@ -31,31 +31,31 @@ public class LockUnlockCallback implements Callback<CommonPost> {
                 if (commonPost.getResponse() != null) {
                     if (commonPost.getResponse().equalsIgnoreCase("success")) {
                         Log.e("RESPONSE", "success");
-                        list.retryAfterDelay(items, flag);
+                        activity.retryAfterDelay(selectedItems, sendLock);
 
                     } else {
                         Log.e("RESPONSE", "failed");
-                        list.retryAfterDelay(items, flag);
+                        activity.retryAfterDelay(selectedItems, sendLock);
                     }
                 } else {
                     Log.e("RESPONSE", "failed");
-                    list.retryAfterDelay(items, flag);
+                    activity.retryAfterDelay(selectedItems, sendLock);
                 }
             } else {
                 Log.e("RESPONSE", "failed");
-                list.retryAfterDelay(items, flag);
+                activity.retryAfterDelay(selectedItems, sendLock);
             }
 
         } catch (Exception e) {
             Log.e("RESPONSE", "failed");
-            list.retryAfterDelay(items, flag);
+            activity.retryAfterDelay(selectedItems, sendLock);
         }
     }
 
     @Override
     public void onFailure(Call<CommonPost> call, Throwable t) {
         Log.e("RESPONSE", "failed");
-        list.retryAfterDelay(items, flag);
+        activity.retryAfterDelay(selectedItems, sendLock);
     }
 
 }

@@ -9,11 +9,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class CustomerListCallback implements Callback<NorledorResponse> {
+public class FinancerListCallback implements Callback<NorledorResponse> {
 
     public final CustomerListActivity activity;
 
-    public CustomerListCallback(CustomerListActivity activity) {
+    public FinancerListCallback(CustomerListActivity activity) {
         this.activity = activity;
     }
 

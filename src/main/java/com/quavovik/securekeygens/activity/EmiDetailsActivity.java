@@ -30,7 +30,6 @@ import com.quavovik.securekeygens.api.RetrofitClient;
 import retrofit2.Call;
 
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 /**
  * Shows a customer's loan EMI details, loaded from the server on open and again on
@@ -57,8 +56,6 @@ public class EmiDetailsActivity extends AppCompatActivity {
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(getString(R.string.EMIDetails));
-        Pattern VALID_EMAIL_ADDRESS_REGEX =
-            Pattern.compile("^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$");
         
         swipeRefresh = findViewById(R.id.SwipeRefresh);
         productPrice = findViewById(R.id.ProductPrice);

@@ -51,7 +51,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.smarteist.autoimageslider.SliderView;
 
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -125,8 +124,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         layoutProgress.setVisibility(View.GONE);
 
-        final String regEx = "^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$";
-        Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile(regEx);
 
         mpin = PrefsHelper.getStringPref("MPIN", getApplicationContext());
         accountId = PrefsHelper.getStringPref("AccountID", getApplicationContext());
@@ -449,7 +446,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public final void loadBanners(final ArrayList<BannerItem> list) {
-        sliderView = (SliderView) findViewById(R.id.slider);
+        sliderView = findViewById(R.id.slider);
         sliderImages.clear();
         final ImageAdapter adapter;
         if (list == null) {

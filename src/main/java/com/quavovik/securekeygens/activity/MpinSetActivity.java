@@ -17,7 +17,6 @@ import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.api.RetrofitClient;
 import com.hanks.passcodeview.PasscodeView;
 
-import java.util.regex.Pattern;
 
 public class MpinSetActivity extends AppCompatActivity {
     public PasscodeView passcodeView;
@@ -52,8 +51,6 @@ public class MpinSetActivity extends AppCompatActivity {
         } else {
             titleView.setText(getString(R.string.SetMPIN));
         }
-        Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile("^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$"
-        );
         passcodeView.setListener(new PasscodeView.PasscodeViewListener() {
             @Override
             public void onFail() {

@@ -17,13 +17,13 @@ public class ClearFiltersClickListener implements View.OnClickListener {
 
         activity.nextPage = "1";
         activity.lastRequestedPage = null;
-        activity.index = -1;
+        activity.statusIndex = -1;
         activity.lockIndex = -1;
         activity.customers.clear();
         activity.searchText.setText("");
         activity.filterSheet.cancel();
 
-        activity.loadCustomers(null, activity.nextPage, activity.selectedCode);
+        activity.loadCustomers(null, activity.nextPage, activity.selectedFinancer);
 
     }
 }

@@ -18,7 +18,7 @@ public class FinancerSelectListener implements AdapterView.OnItemSelectedListene
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-        activity.selectedCode = activity.FinancersList.get(position).getNorledorName();
+        activity.selectedFinancer = activity.FinancersList.get(position).getNorledorName();
 
         if (adapterView.getChildAt(0) != null)
             ((TextView) adapterView.getChildAt(0)).setTextColor(Color.BLACK);

@@ -144,7 +144,7 @@ public class CustomerTest extends BackendTest {
 
         shadowOf(a).clickMenuItem(R.id.menu_filter);
         assertEquals("Bharat Credit", ((Norledor) a.bottomSheetSpinner.getAdapter().getItem(1)).getNorledorName());
-        waitFor(() -> "Alpha Finance".equals(a.selectedCode));
+        waitFor(() -> "Alpha Finance".equals(a.selectedFinancer));
         a.applyButton.performClick();
         waitFor(() -> !a.loading);
         assertFalse(a.filterSheet.isShowing());

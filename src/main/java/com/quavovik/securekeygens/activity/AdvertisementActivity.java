@@ -294,16 +294,16 @@ public class AdvertisementActivity extends AppCompatActivity {
             // upload.
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Uri selectedImage = data.getData();
-                String[] imageLibrary = {MediaStore.Images.Media.DATA};
+                String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 if (selectedImage != null) {
-                    Cursor cursor = getContentResolver().query(selectedImage, imageLibrary, null, null, null);
+                    Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                     if (cursor != null) {
                         // Only the first row is read, and its DATA value becomes imagePath.
-                        if (!cursor.moveToFirst() || cursor.getColumnIndex(imageLibrary[0]) < 0) {
+                        if (!cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0) {
                             cursor.close();
                             return;
                         }
-                        int indexColumn = cursor.getColumnIndex(imageLibrary[0]);
+                        int indexColumn = cursor.getColumnIndex(filePathColumn[0]);
                         String picturePath = cursor.getString(indexColumn);
                         imagePath = picturePath;
                         com.bumptech.glide.Glide.with(this)

@@ -395,7 +395,7 @@ public class CustomerDetailsActivity extends AppCompatActivity implements View.O
         dialogView.findViewById(R.id.btn_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String amount = (amountText.getText().toString().isEmpty() || Double.parseDouble(amountText.getText().toString()) <= (double) 0) ?
+                String amount = (amountText.getText().toString().isEmpty() || Double.parseDouble(amountText.getText().toString()) <= 0) ?
                         "" : amountText.getText().toString();
                 dialog.dismiss();
                 if (NotificationHelper.isNetworkAvailable(CustomerDetailsActivity.this)) {

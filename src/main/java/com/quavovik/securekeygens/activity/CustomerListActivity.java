@@ -45,7 +45,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 public class CustomerListActivity extends AppCompatActivity
 {
@@ -60,10 +59,10 @@ public class CustomerListActivity extends AppCompatActivity
     public ArrayList<LoanDetails> filteredCustomers = new ArrayList<>();
     public boolean loading = false;
     public TextView messageText, noCustomerText, totalCountText;
-    public int firstVisibleItem, lastVisibleItem;
+    public int visibleItemCount, totalItemCount;
     public boolean canLoadMore = false;
     public LinearLayoutManager layoutManager;
-    public int visibleItemCount;
+    public int firstVisibleItem;
     public String nextPage = null, lastRequestedPage = null;
     public String mpin = "", accountId = "", authToken = "";
     public ActionBar actionBar;
@@ -83,15 +82,15 @@ public class CustomerListActivity extends AppCompatActivity
         // Sets the action bar title
         actionBar.setTitle(getString(R.string.customer_list));
 
-        searchText = (EditText) findViewById(R.id.SearchTxt);
-        searchIcon = (ImageView) findViewById(R.id.Search);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.SwipeRefresh);
-        customerList = (RecyclerView) findViewById(R.id.CustomerRV);
-        progressLayout = (LinearLayout) findViewById(R.id.progressLayout);
-        messageText = (TextView) findViewById(R.id.Message);
-        noCustomerText = (TextView) findViewById(R.id.NoCustomerList);
+        searchText = findViewById(R.id.SearchTxt);
+        searchIcon = findViewById(R.id.Search);
+        swipeRefresh = findViewById(R.id.SwipeRefresh);
+        customerList = findViewById(R.id.CustomerRV);
+        progressLayout = findViewById(R.id.progressLayout);
+        messageText = findViewById(R.id.Message);
+        noCustomerText = findViewById(R.id.NoCustomerList);
         filterSpinner = findViewById(R.id.spinnerFL);
-        totalCountText = (TextView) findViewById(R.id.total_count);
+        totalCountText = findViewById(R.id.total_count);
 
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         customerList.setLayoutManager(layoutManager);
@@ -102,7 +101,7 @@ public class CustomerListActivity extends AppCompatActivity
 
         if (getIntent().hasExtra("index"))
         {
-            index = getIntent().getIntExtra("index", -1);
+            statusIndex = getIntent().getIntExtra("index", -1);
 
             filterSpinner.setVisibility(View.GONE);
         }
@@ -118,9 +117,6 @@ public class CustomerListActivity extends AppCompatActivity
             filterSpinner.setVisibility(View.VISIBLE);
         }
 
-        String emailPattern = "^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$";
-        Pattern pEmail = Pattern.compile(emailPattern);
-
         nextPage = "1";
         customers.clear();
         loadCustomers(null, nextPage, "");
@@ -133,8 +129,8 @@ public class CustomerListActivity extends AppCompatActivity
         {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int position, long arg3)
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int position, long id)
             {
                 if (!loading)
                 {
@@ -144,16 +140,16 @@ public class CustomerListActivity extends AppCompatActivity
                             for (int i = 0; i < customers.size(); i++) {
 
                                 if (position == 0 ||
-                                        (position == 1 && customers.get(i).getStatus().equalsIgnoreCase("1") && customers.get(i).getStatus().equalsIgnoreCase("1")) ||
-                                        (position == 2 && customers.get(i).getStatus().equalsIgnoreCase("3") && customers.get(i).getStatus().equalsIgnoreCase("3")) ||
-                                        (position == 3 && customers.get(i).getStatus().equalsIgnoreCase("0") && customers.get(i).getStatus().equalsIgnoreCase("0")) ||
-                                        (position == 4 && customers.get(i).getStatus().equalsIgnoreCase("2") && customers.get(i).getStatus().equalsIgnoreCase("2"))) {
+                                        (position == 1 && customers.get(i).getStatus().equalsIgnoreCase("1")) ||
+                                        (position == 2 && customers.get(i).getStatus().equalsIgnoreCase("3")) ||
+                                        (position == 3 && customers.get(i).getStatus().equalsIgnoreCase("0")) ||
+                                        (position == 4 && customers.get(i).getStatus().equalsIgnoreCase("2"))) {
 
                                     filteredCustomers.add(customers.get(i));
                                 }
                             }
 
-                    totalCountText.setText("Total : " + filteredCustomers.size() + "");
+                    totalCountText.setText("Total : " + filteredCustomers.size());
 
                     if (filteredCustomers.size() == 0)
                     {
@@ -172,7 +168,7 @@ public class CustomerListActivity extends AppCompatActivity
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0)
+            public void onNothingSelected(AdapterView<?> parent)
             {
 
             }
@@ -188,7 +184,7 @@ public class CustomerListActivity extends AppCompatActivity
                 customers.clear();
                 searchText.setText("");
                 lastRequestedPage = null;
-                index = -1;
+                statusIndex = -1;
                 lockIndex = -1;
                 filterSpinner.setVisibility(View.VISIBLE);
                 filterSpinner.setSelection(0);
@@ -213,7 +209,7 @@ public class CustomerListActivity extends AppCompatActivity
 
                     customers.clear();
                     lastRequestedPage = null;
-                    index = -1;
+                    statusIndex = -1;
                     lockIndex =-1;
                     filterSpinner.setVisibility(View.VISIBLE);
                     filterSpinner.setSelection(0);
@@ -353,11 +349,11 @@ public class CustomerListActivity extends AppCompatActivity
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy)
             {
-                firstVisibleItem = layoutManager.getChildCount();
-                lastVisibleItem = layoutManager.getItemCount();
-                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                visibleItemCount = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
-                if (canLoadMore && (firstVisibleItem + visibleItemCount == lastVisibleItem) && lastVisibleItem == customers.size())
+                if (canLoadMore && (visibleItemCount + firstVisibleItem == totalItemCount) && totalItemCount == customers.size())
                 {
                     canLoadMore = false;
 
@@ -393,7 +389,7 @@ public class CustomerListActivity extends AppCompatActivity
     }
 
 
-    public int index = -1;
+    public int statusIndex = -1;
     public int lockIndex = -1;
 
     public final void loadCustomers(String search, String pageNo, String code)
@@ -425,9 +421,9 @@ public class CustomerListActivity extends AppCompatActivity
 
             if (search == null)
             {
-                if(index>=0)
+                if(statusIndex>=0)
                 {
-                    call = RetrofitClient.getPostService().getCustomerListByCustomerStatusPage("", accountId, authToken, mpin, pageNo, String.valueOf(index), "YOUR_SECURITY_TOKEN");
+                    call = RetrofitClient.getPostService().getCustomerListByCustomerStatusPage("", accountId, authToken, mpin, pageNo, String.valueOf(statusIndex), "YOUR_SECURITY_TOKEN");
                     Log.e("RESPONSE", "getCustomerListByCustomerStatusPage");
                 }
                 else if(lockIndex>=0)
@@ -624,7 +620,7 @@ public class CustomerListActivity extends AppCompatActivity
     public Spinner bottomSheetSpinner;
     public BottomSheetDialog filterSheet;
     public AppCompatButton applyButton;
-    public String selectedCode = null;
+    public String selectedFinancer = null;
     public String pageCode = "";
 
     @Override

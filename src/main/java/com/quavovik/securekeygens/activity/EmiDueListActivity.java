@@ -51,12 +51,12 @@ public class EmiDueListActivity extends AppCompatActivity {
     public TextView noCustomerText, messageView;
     public ActionBar actionBar;
     //Prevent Multiple load on Scrolling
-    public boolean loadingMore = false;
+    public boolean canLoadMore = false;
     /**
      * nextPage holds the next page number reported by the server, or null once it reports none;
-     * currentFilter holds the last page requested, not a search term.
+     * lastRequestedPage holds the last page requested.
      */
-    public String nextPage = null, currentFilter = null, mpin = "", accountId = "", authToken = "";
+    public String nextPage = null, lastRequestedPage = null, mpin = "", accountId = "", authToken = "";
     public int firstVisibleItem, totalItemCount, visibleItemCount;
     
     @Override
@@ -81,7 +81,7 @@ public class EmiDueListActivity extends AppCompatActivity {
         
         adapter = new CustomerAdapter2(EmiDueListActivity.this, customerList);
         recyclerView.setAdapter(adapter);
-        // Paging starts at page 1; currentFilter is still null, so this first request is never
+        // Paging starts at page 1; lastRequestedPage is still null, so this first request is never
         // skipped.
         nextPage = "1";
         customerList.clear();
@@ -97,7 +97,7 @@ public class EmiDueListActivity extends AppCompatActivity {
                 customerList.clear();
                 searchInput.setText("");
                 // Reset so the repeat-page guard in loadCustomerList lets page 1 through again.
-                currentFilter = null;
+                lastRequestedPage = null;
                 loadCustomerList("1");
             }
         });
@@ -199,7 +199,7 @@ public class EmiDueListActivity extends AppCompatActivity {
                 totalItemCount = layoutManager.getItemCount();
                 visibleItemCount = layoutManager.getChildCount();
                 // If we're near the end of the list ...
-                if (loadingMore) {
+                if (canLoadMore) {
                     // Loads the next page only when the last row is on screen and the adapter
                     // holds exactly customerList.size() rows, so paging is skipped while a search
                     // shows fewer rows. With first visible 15, 5 visible and 20 items, all 20
@@ -207,7 +207,7 @@ public class EmiDueListActivity extends AppCompatActivity {
                     if ((firstVisibleItem + visibleItemCount == totalItemCount) && (totalItemCount == customerList.size())) {
                         // Cleared before the request so one drag triggers at most one page load;
                         // the next drag arms it again.
-                        loadingMore = false;
+                        canLoadMore = false;
                         if (nextPage != null) {
                             noCustomerText.setVisibility(View.GONE);
                             loadCustomerList(nextPage);
@@ -221,7 +221,7 @@ public class EmiDueListActivity extends AppCompatActivity {
                 // Only a touch drag arms paging, so onScrolled calls caused by layout changes
                 // alone never load a page.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    loadingMore = true;
+                    canLoadMore = true;
                 }
             }
         });
@@ -243,14 +243,14 @@ public class EmiDueListActivity extends AppCompatActivity {
         try {
             // Asking for the same page twice in a row returns at once, only stopping the refresh
             // indicator, so a page is not appended twice.
-            if (currentFilter != null && currentFilter.equals(loadpage)) {
+            if (lastRequestedPage != null && lastRequestedPage.equals(loadpage)) {
                 //Stop refreshing
                 if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
                 return;
             }
-            currentFilter = loadpage;
+            lastRequestedPage = loadpage;
             
             //Show the progress bar
             messageView.setText(getString(R.string.PleaseWaitLoadingCustomerList));
@@ -268,7 +268,7 @@ public class EmiDueListActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<DeviceListResponse> call, Throwable t) {
                     // the page can be asked for again; pages already shown stay
-                    currentFilter = null;
+                    lastRequestedPage = null;
                     //Stop refreshing
                     if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
@@ -353,7 +353,7 @@ public class EmiDueListActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 10 returning RESULT_OK with Flag set to true reloads; currentFilter is
+        // Only request code 10 returning RESULT_OK with Flag set to true reloads; lastRequestedPage is
         // cleared so the repeat-page guard does not skip the request.
         if (requestCode == 10) {
             if (resultCode == Activity.RESULT_OK) {
@@ -361,7 +361,7 @@ public class EmiDueListActivity extends AppCompatActivity {
                     boolean isUpdate = data.getBooleanExtra("Flag", false);
                     if (isUpdate) {
                         customerList.clear();
-                        currentFilter = null;
+                        lastRequestedPage = null;
                         loadCustomerList("1");
                     }
                 }

@@ -31,21 +31,19 @@ public class LoginActivity extends AppCompatActivity {
     public TextView messageView;
     public NotificationHelper deviceHelper;
 
-    public static void validateDevice(LoginActivity activity, String paramString) {
+    public static void validateDevice(LoginActivity activity, String accountId) {
         try {
             activity.messageView.setText(activity.getString(R.string.PleaseWaitValidating));
-            String str1 = activity.getGsfAndroidId();
-            Log.e("GsfAndroidId", String.valueOf(str1));
-            String str2 = "Android " + Build.VERSION.RELEASE;
-            String DeviceName = activity.deviceHelper.getDeviceName();
-            String BRAND = Build.BRAND;
-            String MANUFACTURER = Build.MANUFACTURER;
-            RetrofitClient.getPostService().retailerDeviceValidate("", paramString, str1, "", str2, DeviceName, BRAND, MANUFACTURER, "API_KEY_PLACEHOLDER").enqueue(new DeviceValidateCallback(activity, paramString, str1));
+            String gsfAndroidId = activity.getGsfAndroidId();
+            Log.e("GsfAndroidId", String.valueOf(gsfAndroidId));
+            String phoneOs = "Android " + Build.VERSION.RELEASE;
+            String deviceName = activity.deviceHelper.getDeviceName();
+            RetrofitClient.getPostService().retailerDeviceValidate("", accountId, gsfAndroidId, "", phoneOs, deviceName, Build.BRAND, Build.MANUFACTURER, "API_KEY_PLACEHOLDER").enqueue(new DeviceValidateCallback(activity, accountId, gsfAndroidId));
             return;
-        } catch (Exception localException) {
-            activity.progressLayout.setVisibility(8);
-            activity.loginButton.setVisibility(0);
-            Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), 1).show();
+        } catch (Exception e) {
+            activity.progressLayout.setVisibility(View.GONE);
+            activity.loginButton.setVisibility(View.VISIBLE);
+            Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -92,40 +90,32 @@ public class LoginActivity extends AppCompatActivity {
         messageView = findViewById(R.id.Message);
         deviceHelper = new NotificationHelper();
         loginButton.setOnClickListener(new View.OnClickListener() {
-            @Override public void onClick(View paramAnonymousView) {
-                Toast toast;
+            @Override public void onClick(View view) {
                 if (!NotificationHelper.isNetworkAvailable(LoginActivity.this)) {
-                    toast = Toast
-                            .makeText(LoginActivity.this, getString(R.string.NoInternetConnection), 1);
-                    toast.show();
+                    Toast.makeText(LoginActivity.this, getString(R.string.NoInternetConnection), Toast.LENGTH_LONG).show();
                     return;
                 }
 
                 if (LoginActivity.this.userNameInput.getText().toString().equalsIgnoreCase("")) {
-                    toast = Toast
-                            .makeText(LoginActivity.this, getString(R.string.EnterUserName), 0);
-                    toast.show();
+                    Toast.makeText(LoginActivity.this, getString(R.string.EnterUserName), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 if (LoginActivity.this.passwordInput.getText().toString().equalsIgnoreCase("")) {
-                    toast = Toast
-                            .makeText(LoginActivity.this, getString(R.string.EnterPassword), 0);
-                    toast.show();
+                    Toast.makeText(LoginActivity.this, getString(R.string.EnterPassword), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                LoginActivity activity = LoginActivity.this;
-                String userName = activity.userNameInput.getText().toString();
+                String userName = userNameInput.getText().toString();
                 String password = LoginActivity.this.passwordInput.getText().toString();
                 try {
-                    activity.messageView.setText(activity.getString(R.string.PleaseWaitLogging));
-                    activity.progressLayout.setVisibility(0);
-                    activity.loginButton.setVisibility(8);
-                    RetrofitClient.getPostService().loginRetailer("", userName, password, "API_KEY_PLACEHOLDER").enqueue(new LoginCallback(activity));
+                    messageView.setText(getString(R.string.PleaseWaitLogging));
+                    progressLayout.setVisibility(View.VISIBLE);
+                    loginButton.setVisibility(View.GONE);
+                    RetrofitClient.getPostService().loginRetailer("", userName, password, "API_KEY_PLACEHOLDER").enqueue(new LoginCallback(LoginActivity.this));
                 } catch (Exception e) {
-                    activity.progressLayout.setVisibility(8);
-                    activity.loginButton.setVisibility(0);
-                    Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), 1).show();
+                    progressLayout.setVisibility(View.GONE);
+                    loginButton.setVisibility(View.VISIBLE);
+                    Toast.makeText(LoginActivity.this, getString(R.string.Something_Went_Wrong), Toast.LENGTH_LONG).show();
                 }
             }
         });

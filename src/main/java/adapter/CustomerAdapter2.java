@@ -152,15 +152,15 @@ public class CustomerAdapter2 extends RecyclerView.Adapter {
             remainingDate = (TextView)v.findViewById(R.id.RemainingDate);
 
             policyStatus = (TextView)v.findViewById(R.id.PolicyStatusTV);
-            lockStatusIcon = (ImageView) v.findViewById(R.id.LockStatusIV);
+            lockStatusIcon = v.findViewById(R.id.LockStatusIV);
             lockStatusText = (TextView)v.findViewById(R.id.LockStatusTV);
             imei = (TextView)v.findViewById(R.id.IMEI);
             code = (TextView)v.findViewById(R.id.Code);
 
             lockStatusPart = (LinearLayout)v.findViewById(R.id.LockStatusPart);
 
-            alertButton = (ImageButton) v.findViewById(R.id.alert);
-            itemCard = (CardView) v.findViewById(R.id.item);
+            alertButton = v.findViewById(R.id.alert);
+            itemCard = v.findViewById(R.id.item);
         }
     }
     // SHOW ENROLL DIALOG

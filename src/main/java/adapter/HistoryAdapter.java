@@ -59,11 +59,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         public HistoryViewHolder(View itemView) {
             super(itemView);
 
-            transactionNumber = (TextView) itemView.findViewById(R.id.transaction_number);
-            transferFrom = (TextView) itemView.findViewById(R.id.transfer_from);
-            transferTo = (TextView) itemView.findViewById(R.id.transfer_to);
-            transferPoints = (TextView) itemView.findViewById(R.id.transfer_points);
-            transactionDate = (TextView) itemView.findViewById(R.id.transaction_date);
+            transactionNumber = itemView.findViewById(R.id.transaction_number);
+            transferFrom = itemView.findViewById(R.id.transfer_from);
+            transferTo = itemView.findViewById(R.id.transfer_to);
+            transferPoints = itemView.findViewById(R.id.transfer_points);
+            transactionDate = itemView.findViewById(R.id.transaction_date);
         }
     }
 }

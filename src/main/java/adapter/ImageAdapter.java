@@ -55,7 +55,7 @@ public class ImageAdapter extends SliderViewAdapter<ImageAdapter.ImageViewHolder
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.myimage);
+            image = itemView.findViewById(R.id.myimage);
             this.itemView = itemView;
         }
     }

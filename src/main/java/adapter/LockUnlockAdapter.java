@@ -112,22 +112,22 @@ public class LockUnlockAdapter extends RecyclerView.Adapter {
 
         public LockUnlockViewHolder(View v) {
             super(v);
-            unselectedIcon = (ImageView) v.findViewById(R.id.UnSelected);
-            selectedIcon = (ImageView) v.findViewById(R.id.Selected);
+            unselectedIcon = v.findViewById(R.id.UnSelected);
+            selectedIcon = v.findViewById(R.id.Selected);
 
             fullName = (TextView)v.findViewById(R.id.FullName);
             email = (TextView)v.findViewById(R.id.Email);
             mobile = (TextView)v.findViewById(R.id.Mobile);
             purchaseDate = (TextView)v.findViewById(R.id.PurchaseDate);
 
-            lockStatusIcon = (ImageView) v.findViewById(R.id.LockStatusIV);
+            lockStatusIcon = v.findViewById(R.id.LockStatusIV);
             lockStatusText = (TextView)v.findViewById(R.id.LockStatusTV);
             imei = (TextView)v.findViewById(R.id.IMEI);
             code = (TextView)v.findViewById(R.id.Code);
 
             lockStatusPart = (LinearLayout)v.findViewById(R.id.LockStatusPart);
 
-            itemLayout = (RelativeLayout) v.findViewById(R.id.item);
+            itemLayout = v.findViewById(R.id.item);
         }
     }
 

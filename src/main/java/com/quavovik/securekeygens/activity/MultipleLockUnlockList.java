@@ -127,12 +127,12 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
         actionBar.setTitle(getString(R.string.Multiple_LockUnlock_List));
 
 
-        customerRecycler = (RecyclerView) findViewById(R.id.CustomerRV);
+        customerRecycler = findViewById(R.id.CustomerRV);
 
         bottomAppBar = findViewById(R.id.bottomAppBar);
-        progressLayout = (LinearLayout) findViewById(R.id.progressLayout);
-        messageView = (TextView) findViewById(R.id.Message);
-        emptyListView = (TextView) findViewById(R.id.NoCustomerList);
+        progressLayout = findViewById(R.id.progressLayout);
+        messageView = findViewById(R.id.Message);
+        emptyListView = findViewById(R.id.NoCustomerList);
         
         lockButton = findViewById(R.id.Lock);
         unlockButton = findViewById(R.id.Unlock);
@@ -436,7 +436,7 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
                 // the sheet most recently shown.
                 startDateView = filterSheet.findViewById(R.id.StartDate);
                 endDateView = filterSheet.findViewById(R.id.EndDate);
-                applyButton = (AppCompatButton) filterSheet.findViewById(R.id.apply);
+                applyButton = filterSheet.findViewById(R.id.apply);
 
                 Log.e("RESPONSE", "showBottomSheetDialog");
                 applyButton.setOnClickListener(new SearchDateClickListener(this));

@@ -105,11 +105,11 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity {
                 "^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$");
         mpin = PrefsHelper.getStringPref("MPIN", getApplicationContext());
         accountId = PrefsHelper.getStringPref("AccountID", getApplicationContext());
-        qrImageView = (ImageView) findViewById(R.id.QR);
-        editButton = (AppCompatButton) findViewById(R.id.Edit);
-        submitButton = (AppCompatButton) findViewById(R.id.Submit);
-        progressLayout = (LinearLayout) findViewById(R.id.progressLayout);
-        messageView = (TextView) findViewById(R.id.Message);
+        qrImageView = findViewById(R.id.QR);
+        editButton = findViewById(R.id.Edit);
+        submitButton = findViewById(R.id.Submit);
+        progressLayout = findViewById(R.id.progressLayout);
+        messageView = findViewById(R.id.Message);
 
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override

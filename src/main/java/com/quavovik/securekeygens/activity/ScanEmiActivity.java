@@ -35,7 +35,7 @@ public class ScanEmiActivity extends AppCompatActivity {
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(getString(R.string.ScanIMEIBarcode));
-        scannerView = (CodeScannerView) findViewById(R.id.scanner_view);
+        scannerView = findViewById(R.id.scanner_view);
 
         codeScanner = new CodeScanner(this, scannerView);
         codeScanner.setDecodeCallback(new ScanResultCallback(this));

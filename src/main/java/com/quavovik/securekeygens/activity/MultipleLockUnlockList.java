@@ -53,7 +53,6 @@ import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.regex.Pattern;
 
 public class MultipleLockUnlockList extends AppCompatActivity implements LockUnlockAdapter.SelectionListener {
 
@@ -64,7 +63,7 @@ public class MultipleLockUnlockList extends AppCompatActivity implements LockUnl
     public TextView messageView, emptyListView,lockButton,unlockButton;
     public LockUnlockAdapter customerAdapter;
     public LinearLayoutManager layoutManager;
-    public int firstVisiblePosition, itemCount, lastVisiblePosition;
+    public int visibleItemCount, itemCount, firstVisibleItem;
 
     public androidx.appcompat.widget.AppCompatButton applyButton;
     public TextView startDateView, endDateView;
@@ -72,7 +71,7 @@ public class MultipleLockUnlockList extends AppCompatActivity implements LockUnl
     public Calendar filterCalendar;
 
     public ArrayList<CustomerItem> customers = new ArrayList<>();
-    public boolean loadingMore = false;
+    public boolean canLoadMore = false;
     public String nextPageToken = null;
     public String currentToken = null;
     public String mpin = "", accountId = "", authToken = "";
@@ -137,14 +136,13 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
         lockButton = findViewById(R.id.Lock);
         unlockButton = findViewById(R.id.Unlock);
 
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         customerRecycler.setLayoutManager(layoutManager);
         customerRecycler.setHasFixedSize(true);
         // Initialize the adapter
         customerAdapter = new LockUnlockAdapter(this, customers);
         customerRecycler.setAdapter(customerAdapter);
 
-        Pattern.compile("^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$");
 
 
         // Paging starts with token "1". customers is emptied so the first page starts from an
@@ -156,23 +154,24 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
         customerRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int state) {
-                // loadingMore is set only for scroll state 1 and is cleared as soon as a load
+                // canLoadMore is set only when a drag starts and is cleared as soon as a load
                 // fires. One gesture therefore triggers at most one page request.
-                if (state == 1) {
-                    loadingMore = true;
+                if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    canLoadMore = true;
                 }
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                firstVisiblePosition = layoutManager.getChildCount();
+                visibleItemCount = layoutManager.getChildCount();
                 itemCount = layoutManager.getItemCount();
-                lastVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-                // A page is requested only when first plus last visible position equals itemCount,
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                // A page is requested only when the visible rows reach the last item (visible count plus
+                // first visible position equals itemCount),
                 // and itemCount matches customers.size(). The second check holds off loading until
                 // the adapter has caught up with the list.
-                if (loadingMore && (firstVisiblePosition + lastVisiblePosition) == itemCount && itemCount == customers.size()) {
-                    loadingMore = false;
+                if (canLoadMore && (visibleItemCount + firstVisibleItem) == itemCount && itemCount == customers.size()) {
+                    canLoadMore = false;
                     // A null token means the last response reported no further page.
                     if (nextPageToken != null) {
                         emptyListView.setVisibility(View.GONE);

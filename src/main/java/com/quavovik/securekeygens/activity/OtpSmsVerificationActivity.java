@@ -21,7 +21,6 @@ import com.quavovik.securekeygens.api.RetrofitClient;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
 public class OtpSmsVerificationActivity extends AppCompatActivity {
 
@@ -54,7 +53,6 @@ public class OtpSmsVerificationActivity extends AppCompatActivity {
         numberView = findViewById(R.id.OTPNumber);
         timerView = findViewById(R.id.time);
 
-        Pattern.compile("^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$");
 
         accountId = PrefsHelper.getStringPref("AccountID", getApplicationContext());
 

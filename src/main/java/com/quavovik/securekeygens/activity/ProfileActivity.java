@@ -20,7 +20,6 @@ import app.ui.dialog.PrefsHelper;
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.api.RetrofitClient;
 
-import java.util.regex.Pattern;
 
 public class ProfileActivity extends AppCompatActivity {
 
@@ -57,7 +56,6 @@ public class ProfileActivity extends AppCompatActivity {
         progressLayout=findViewById(R.id.progressLayout);
         messageView=findViewById(R.id.Message);
 
-        Pattern.compile("^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$");
 
         paymentOptionLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,7 +49,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -101,8 +100,6 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity {
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(getString(R.string.UpdatePaymentQRCode));
-        Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile(
-                "^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$");
         mpin = PrefsHelper.getStringPref("MPIN", getApplicationContext());
         accountId = PrefsHelper.getStringPref("AccountID", getApplicationContext());
         qrImageView = findViewById(R.id.QR);

@@ -31,7 +31,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 public class TopUpHistoryActivity extends AppCompatActivity {
     public ActionBar actionBar;
@@ -79,7 +78,6 @@ public class TopUpHistoryActivity extends AppCompatActivity {
                     }
                 }
         );
-        Pattern VALID_EMAIL_ADDRESS_REGEX = Pattern.compile("^[a-zA-Z0-9#_~!$&'()*+,;=:.\"(),:;<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*$");
         loadTransactions();
     }
 

@@ -10,10 +10,10 @@ import com.quavovik.securekeygens.activity.CustomerDetailsActivity;
 import app.loan.LoanDetails;
 
 public class DetailsClickListener implements View.OnClickListener {
-    public final CustomerAdapter2 adapter;
+    public final EmiDueAdapter adapter;
     public final int position;
 
-    public DetailsClickListener(CustomerAdapter2 adapter, int position) {
+    public DetailsClickListener(EmiDueAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -23,7 +23,7 @@ public class DetailsClickListener implements View.OnClickListener {
         if (adapter.customers.get(position).getStatus().equalsIgnoreCase("0") ||
                 adapter.customers.get(position).getData() == null ||
                 adapter.customers.get(position).getData().size() <= 0) {
-            CustomerAdapter2.showEnrollAlert(adapter);
+            EmiDueAdapter.showEnrollAlert(adapter);
         } else {
             Intent intent = new Intent(adapter.activity, CustomerDetailsActivity.class);
             Bundle bundle = new Bundle();

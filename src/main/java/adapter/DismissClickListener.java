@@ -3,7 +3,7 @@ package adapter;
 import android.content.DialogInterface;
 
 public class DismissClickListener implements DialogInterface.OnClickListener{
-    public DismissClickListener(CustomerAdapter2 adapter){
+    public DismissClickListener(EmiDueAdapter adapter){
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.db.AppDatabase;
 
 import app.db.AppDatabaseHolder;
-import app.db.notification.Notification2;
+import app.db.notification.Notification;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class NotificationAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public AppDatabase database;
-    public ArrayList<Notification2> notifications;
+    public ArrayList<Notification> notifications;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -43,7 +43,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         database.notificationDao().markNotificationRead(1, notifications.get(position).id);
     }
 
-    public NotificationAdapter(Activity activity, ArrayList<Notification2> notifications){
+    public NotificationAdapter(Activity activity, ArrayList<Notification> notifications){
         this.activity = activity;
         this.notifications = notifications;
         this.database = AppDatabaseHolder.getInstance(activity).database;

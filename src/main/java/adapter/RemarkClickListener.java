@@ -12,10 +12,10 @@ import com.quavovik.securekeygens.api.RetrofitClient;
 import app.ui.dialog.NotificationHelper;
 
 public class RemarkClickListener implements View.OnClickListener {
-    public final CustomerAdapter2 adapter;
+    public final EmiDueAdapter adapter;
     public final int position;
 
-    public RemarkClickListener(CustomerAdapter2 adapter, int position) {
+    public RemarkClickListener(EmiDueAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -23,7 +23,7 @@ public class RemarkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.customers.get(position).getData() == null || adapter.customers.get(position).getData().size() <= 0) {
-            CustomerAdapter2.showEnrollAlert(adapter);
+            EmiDueAdapter.showEnrollAlert(adapter);
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);

@@ -11,9 +11,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class ResponseCallback implements Callback<CommonPost> {
-    public final CustomerAdapter2 adapter;
+    public final EmiDueAdapter adapter;
 
-    public ResponseCallback(CustomerAdapter2 adapter) {
+    public ResponseCallback(EmiDueAdapter adapter) {
         this.adapter = adapter;
     }
 

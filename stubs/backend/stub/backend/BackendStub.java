@@ -49,7 +49,7 @@ import java.util.stream.Collectors;
  * <ul>
  *   <li>{@code /country/<endpoint>}: RetrofitClient's form-encoded POSTs (sign-in, OTP, MPIN,
  *   profile, balance, customer lists, registration, loans and EMIs, device commands);</li>
- *   <li>{@code /api/<endpoint>}: RetrofitClient2's multipart uploads; the file is saved into
+ *   <li>{@code /api/<endpoint>}: ImageUploadClient's multipart uploads; the file is saved into
  *   {@link #uploadDir()} and its name recorded, and the follow-up form call that registers the name
  *   (update_customer_profile, update_*_signature, update_retailer_qrcode) must name an uploaded file.</li>
  *   <li>GET {@code /upload/}, {@code /uploads/}, {@code /image/}, {@code /images/}: the pictures the app

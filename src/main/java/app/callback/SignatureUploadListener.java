@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.SignatureCustomerActivity;
-import com.quavovik.securekeygens.api.RetrofitClient2;
+import com.quavovik.securekeygens.api.ImageUploadClient;
 
 import java.io.File;
 
@@ -46,8 +46,8 @@ public class SignatureUploadListener implements DialogInterface.OnClickListener 
                 signaturePart = MultipartBody.Part.createFormData("signature_pic", "", RequestBody.create(MediaType.parse("text/plain"), ""));
             }
             RequestBody emptyBody = RequestBody.create(MediaType.parse("text/plain"), "");
-            (activity.isRetailer ? RetrofitClient2.getPostService().update_retailer_signature(signaturePart, emptyBody, "YOUR_API_KEY")
-                    : RetrofitClient2.getPostService().update_customer_signature(signaturePart, emptyBody, "YOUR_API_KEY"))
+            (activity.isRetailer ? ImageUploadClient.getPostService().update_retailer_signature(signaturePart, emptyBody, "YOUR_API_KEY")
+                    : ImageUploadClient.getPostService().update_customer_signature(signaturePart, emptyBody, "YOUR_API_KEY"))
                     .enqueue(new SignatureUploadCallback(activity, file));
         } catch (Exception e) {
             activity.progressLayout.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package app.db.notification;
 import java.util.List;
 
 public interface NotificationDao {
-    void insert(Notification2... productRates);
+    void insert(Notification... notifications);
 
     void deleteAll();
 
@@ -11,7 +11,7 @@ public interface NotificationDao {
 
     void markNotificationRead(int read, int id);
 
-    List<Notification2> getByRead(boolean read);
+    List<Notification> getByRead(boolean read);
 
-    List<Notification2> getAll();
+    List<Notification> getAll();
 }

@@ -16,7 +16,7 @@ import java.util.List;
 public final class NotificationDaoImpl implements NotificationDao {
   public final RoomDatabase database;
 
-  public final EntityInsertionAdapter<Notification2> insertionAdapter;
+  public final EntityInsertionAdapter<Notification> insertionAdapter;
 
   public final SharedSQLiteStatement deleteStatement;
 
@@ -26,14 +26,14 @@ public final class NotificationDaoImpl implements NotificationDao {
 
   public NotificationDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new EntityInsertionAdapter<Notification2>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<Notification>(database) {
       @Override
       public String createQuery() {
         return "INSERT OR ABORT INTO `Notification` (`id`,`title`,`body`,`date`,`read`) VALUES (nullif(?, 0),?,?,?,?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement statement, Notification2 value) {
+      public void bind(SupportSQLiteStatement statement, Notification value) {
         statement.bindLong(1, value.id);
         if (value.title == null) {
           statement.bindNull(2);
@@ -75,11 +75,11 @@ public final class NotificationDaoImpl implements NotificationDao {
     };
   }
 
-  public void insert(Notification2... productRates) {
+  public void insert(Notification... notifications) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertionAdapter.insert(productRates);
+      insertionAdapter.insert(notifications);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -128,7 +128,7 @@ public final class NotificationDaoImpl implements NotificationDao {
     }
   }
 
-  public List<Notification2> getByRead(boolean read) {
+  public List<Notification> getByRead(boolean read) {
     final String _sql = "SELECT * FROM Notification Where read = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -143,10 +143,10 @@ public final class NotificationDaoImpl implements NotificationDao {
       final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
       final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
       final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
-      final List<Notification2> _result = new ArrayList<Notification2>(_cursor.getCount());
+      final List<Notification> _result = new ArrayList<Notification>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Notification2 _item;
-        _item = new Notification2();
+        final Notification _item;
+        _item = new Notification();
         _item.id = _cursor.getInt(_cursorIndexOfId);
         _item.title = _cursor.getString(_cursorIndexOfTitle);
         _item.body = _cursor.getString(_cursorIndexOfBody);
@@ -163,7 +163,7 @@ public final class NotificationDaoImpl implements NotificationDao {
     }
   }
 
-  public List<Notification2> getAll() {
+  public List<Notification> getAll() {
     final String _sql = "SELECT * FROM Notification ORDER BY date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
@@ -174,10 +174,10 @@ public final class NotificationDaoImpl implements NotificationDao {
       final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
       final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
       final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
-      final List<Notification2> _result = new ArrayList<Notification2>(_cursor.getCount());
+      final List<Notification> _result = new ArrayList<Notification>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Notification2 _item;
-        _item = new Notification2();
+        final Notification _item;
+        _item = new Notification();
         _item.id = _cursor.getInt(_cursorIndexOfId);
         _item.title = _cursor.getString(_cursorIndexOfTitle);
         _item.body = _cursor.getString(_cursorIndexOfBody);

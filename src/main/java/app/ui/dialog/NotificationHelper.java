@@ -3,7 +3,6 @@ package app.ui.dialog;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -21,7 +20,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import app.db.AppDatabaseHolder;
-import app.db.notification.Notification2;
+import app.db.notification.Notification;
 
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.SplashActivity;
@@ -106,7 +105,7 @@ public class NotificationHelper {
             notificationBuilder.setContentTitle(jsonObject.getString("notification_title"));
             notificationBuilder.setContentText(jsonObject.getString("notification_body"));
             notificationBuilder.setContentIntent(pendingIntent);
-            Notification notification = notificationBuilder.build();
+            android.app.Notification notification = notificationBuilder.build();
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, jsonObject.getString("notification_title"), NotificationManager.IMPORTANCE_HIGH);
@@ -131,7 +130,7 @@ public class NotificationHelper {
         @Override
         public Void doInBackground(String... strings) {
             try {
-                Notification2 notification = new Notification2();
+                Notification notification = new Notification();
                 notification.title = notificationData.getString("notification_title");
                 notification.body = notificationData.getString("notification_body");
 

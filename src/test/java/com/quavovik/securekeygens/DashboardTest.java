@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.db.AppDatabaseHolder;
-import app.db.notification.Notification2;
+import app.db.notification.Notification;
 import app.db.notification.NotificationDao;
 import app.ui.dialog.ImageZoomDialog;
 import app.ui.dialog.PrefsHelper;
@@ -195,8 +195,8 @@ public class DashboardTest extends BackendTest {
         showsPicture(qr.qrImageView, 0xFF3C2814);   // qrcode_other.png
     }
 
-    private static Notification2 stored(String title, boolean read) {
-        Notification2 n = new Notification2();
+    private static Notification stored(String title, boolean read) {
+        Notification n = new Notification();
         n.title = title;
         n.body = "body";
         n.date = "date";

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.db.AppDatabaseHolder;
-import app.db.notification.Notification2;
+import app.db.notification.Notification;
 import app.db.notification.NotificationDao;
 
 import com.quavovik.securekeygens.activity.MainActivity;
@@ -73,13 +72,13 @@ public class NotificationsTest extends BackendTest {
         ShadowNotificationManager notifications = shadowOf(manager);
         push("m1", "notification_title", "EMI due", "notification_body", "Collect the EMI of customer 104");
         waitFor(() -> dao.getAll().size() == 1);
-        Notification2 stored = dao.getAll().get(0);
+        Notification stored = dao.getAll().get(0);
         assertEquals("EMI due|Collect the EMI of customer 104|false", stored.title + "|" + stored.body + "|" + stored.read);
 
         assertEquals(1, notifications.size());
-        Notification shown = notifications.getAllNotifications().get(0);
-        assertEquals("EMI due", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("Collect the EMI of customer 104", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        android.app.Notification shown = notifications.getAllNotifications().get(0);
+        assertEquals("EMI due", shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString());
+        assertEquals("Collect the EMI of customer 104", shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
         assertEquals(SplashActivity.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
@@ -114,8 +113,8 @@ public class NotificationsTest extends BackendTest {
         assertEquals("0", text(dashboard.get(), R.id.notification_bag));
     }
 
-    private static Notification2 stored(String title) {
-        Notification2 n = new Notification2();
+    private static Notification stored(String title) {
+        Notification n = new Notification();
         n.title = title;
         n.body = title + " body";
         n.date = title;

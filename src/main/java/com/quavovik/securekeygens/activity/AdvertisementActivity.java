@@ -35,7 +35,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.api.RetrofitClient;
-import com.quavovik.securekeygens.api.RetrofitClient2;
+import com.quavovik.securekeygens.api.ImageUploadClient;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import okhttp3.MediaType;
@@ -159,7 +159,7 @@ public class AdvertisementActivity extends AppCompatActivity {
             // must match update_retailer_ad.
             RequestBody emptyBody = RequestBody.create(MediaType.parse("multipart/form-data"), "");
             RequestBody accBody = RequestBody.create(MediaType.parse("multipart/form-data"), accountId);
-            RetrofitClient2.getPostService().update_retailer_ad(body, emptyBody, accBody, "YOUR_API_KEY")
+            ImageUploadClient.getPostService().update_retailer_ad(body, emptyBody, accBody, "YOUR_API_KEY")
                     .enqueue(new AdvertisementSuccessCallback(activity));
         } catch (Exception e) {
             activity.progressLayout.setVisibility(View.GONE);

@@ -56,7 +56,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.api.CommonPost;
 import com.quavovik.securekeygens.api.RetrofitClient;
-import com.quavovik.securekeygens.api.RetrofitClient2;
+import com.quavovik.securekeygens.api.ImageUploadClient;
 
 import java.io.File;
 
@@ -527,7 +527,7 @@ public class CustomerDetailsActivity extends AppCompatActivity implements View.O
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
             MultipartBody.Part part = MultipartBody.Part.createFormData("customer_profile", file.getName(), requestFile);
             RequestBody honeypot = RequestBody.create(MediaType.parse("text/plain"), "");
-            RetrofitClient2.getPostService().update_customer_details(part, honeypot, "YOUR_APP_KEY").enqueue(new Callback<CommonPost>() {
+            ImageUploadClient.getPostService().update_customer_details(part, honeypot, "YOUR_APP_KEY").enqueue(new Callback<CommonPost>() {
                 @Override
                 public void onResponse(Call<CommonPost> call, Response<CommonPost> response) {
                     try {

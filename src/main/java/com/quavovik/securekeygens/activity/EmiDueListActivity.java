@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import adapter.CustomerAdapter2;
+import adapter.EmiDueAdapter;
 import app.ui.dialog.PrefsHelper;
 import app.loan.DeviceListResponse;
 import app.loan.LoanDetails;
@@ -46,7 +46,7 @@ public class EmiDueListActivity extends AppCompatActivity {
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
-    public CustomerAdapter2 adapter;
+    public EmiDueAdapter adapter;
     public LinearLayout progressLayout;
     public TextView noCustomerText, messageView;
     public ActionBar actionBar;
@@ -79,7 +79,7 @@ public class EmiDueListActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         
-        adapter = new CustomerAdapter2(EmiDueListActivity.this, customerList);
+        adapter = new EmiDueAdapter(EmiDueListActivity.this, customerList);
         recyclerView.setAdapter(adapter);
         // Paging starts at page 1; lastRequestedPage is still null, so this first request is never
         // skipped.
@@ -132,7 +132,7 @@ public class EmiDueListActivity extends AppCompatActivity {
                         recyclerView.setVisibility(View.VISIBLE);
                         noCustomerText.setVisibility(View.GONE);
                     }
-                    adapter = new CustomerAdapter2(EmiDueListActivity.this, filteredList);
+                    adapter = new EmiDueAdapter(EmiDueListActivity.this, filteredList);
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -145,7 +145,7 @@ public class EmiDueListActivity extends AppCompatActivity {
                         recyclerView.setVisibility(View.VISIBLE);
                         noCustomerText.setVisibility(View.GONE);
                     }
-                    adapter = new CustomerAdapter2(EmiDueListActivity.this, customerList);
+                    adapter = new EmiDueAdapter(EmiDueListActivity.this, customerList);
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }
@@ -172,7 +172,7 @@ public class EmiDueListActivity extends AppCompatActivity {
                         recyclerView.setVisibility(View.VISIBLE);
                         noCustomerText.setVisibility(View.GONE);
                     }
-                    adapter = new CustomerAdapter2(EmiDueListActivity.this, filteredList);
+                    adapter = new EmiDueAdapter(EmiDueListActivity.this, filteredList);
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -183,7 +183,7 @@ public class EmiDueListActivity extends AppCompatActivity {
                         recyclerView.setVisibility(View.VISIBLE);
                         noCustomerText.setVisibility(View.GONE);
                     }
-                    adapter = new CustomerAdapter2(EmiDueListActivity.this, customerList);
+                    adapter = new EmiDueAdapter(EmiDueListActivity.this, customerList);
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }

@@ -27,7 +27,7 @@ import app.callback.AppUpdateInfoListener;
 import app.callback.CompleteUpdateClickListener;
 import app.callback.BannerCallback;
 import app.db.AppDatabaseHolder;
-import app.db.notification.Notification2;
+import app.db.notification.Notification;
 import app.db.notification.NotificationDao;
 import app.model.ImageItem;
 import app.ui.dialog.AdDialog;
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             NotificationDao notificationDao = AppDatabaseHolder.getInstance(getApplicationContext()).database.notificationDao();
 
-            ArrayList<Notification2> notificationListUnread = (ArrayList<Notification2>) notificationDao.getByRead(false);
+            ArrayList<Notification> notificationListUnread = (ArrayList<Notification>) notificationDao.getByRead(false);
 
             if (notificationListUnread.size() > 0)
                 textNotificationBadge.setText(notificationListUnread.size() + "");

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.NotificationAdapter;
 
 import app.db.AppDatabaseHolder;
-import app.db.notification.Notification2;
+import app.db.notification.Notification;
 import app.db.notification.NotificationDao;
 
 import com.quavovik.securekeygens.R;
@@ -28,7 +28,7 @@ public class NotificationActivity extends AppCompatActivity {
     public TextView emptyView;
     public NotificationAdapter adapter;
     public RecyclerView notificationList;
-    public ArrayList<Notification2> notifications=new ArrayList<>();
+    public ArrayList<Notification> notifications=new ArrayList<>();
     public ActionBar actionBar;
     public LinearLayoutManager layoutManager;
 
@@ -51,7 +51,7 @@ public class NotificationActivity extends AppCompatActivity {
 
         try {
             NotificationDao notificationDao = AppDatabaseHolder.getInstance(getApplicationContext()).database.notificationDao();
-            List<Notification2> notification2List = notificationDao.getAll();
+            List<Notification> notification2List = notificationDao.getAll();
             if (notification2List.size()>0) {
                 notifications.addAll(notification2List);
 

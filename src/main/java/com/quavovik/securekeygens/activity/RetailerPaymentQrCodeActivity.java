@@ -37,7 +37,7 @@ import app.ui.dialog.PrefsHelper;
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.api.CommonPost;
 import com.quavovik.securekeygens.api.RetrofitClient;
-import com.quavovik.securekeygens.api.RetrofitClient2;
+import com.quavovik.securekeygens.api.ImageUploadClient;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -446,7 +446,7 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity {
             RequestBody requestFile = RequestBody.create(mediaType, file);
             MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("retailer_qr", file.getName(), requestFile);
             RequestBody filename = RequestBody.create(MediaType.parse("text/plain"), "");
-            Call<CommonPost> call = RetrofitClient2.getPostService().update_retailer_qr(fileToUpload, filename, "YOUR_ACCESS_KEY");
+            Call<CommonPost> call = ImageUploadClient.getPostService().update_retailer_qr(fileToUpload, filename, "YOUR_ACCESS_KEY");
             call.enqueue(new PaymentQrUploadCallback(RetailerPaymentQrCodeActivity.this, file));
         } catch (Exception e) {
             progressLayout.setVisibility(View.GONE);

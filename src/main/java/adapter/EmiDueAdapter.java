@@ -24,14 +24,14 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-public class CustomerAdapter2 extends RecyclerView.Adapter {
+public class EmiDueAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public ArrayList<LoanDetails> customers;
 
     public String mpin= "";
     public String accountId= "";
 
-    public CustomerAdapter2(Activity activity, ArrayList<LoanDetails> customers) {
+    public EmiDueAdapter(Activity activity, ArrayList<LoanDetails> customers) {
         this.activity = activity;
         this.customers = customers;
 
@@ -164,7 +164,7 @@ public class CustomerAdapter2 extends RecyclerView.Adapter {
         }
     }
     // SHOW ENROLL DIALOG
-    public static void showEnrollAlert(CustomerAdapter2 adapter) {
+    public static void showEnrollAlert(EmiDueAdapter adapter) {
         new AlertDialog.Builder(adapter.activity)
                 .setIcon(R.mipmap.ic_launcher)
                 .setTitle(adapter.activity.getString(R.string.EnrollTitle))

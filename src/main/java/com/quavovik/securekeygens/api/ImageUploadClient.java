@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Header;
 
-public class RetrofitClient2 {
+public class ImageUploadClient {
     public static Retrofit retrofit;
     public static PostService postService;
 

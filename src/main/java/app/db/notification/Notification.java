@@ -2,7 +2,7 @@ package app.db.notification;
 
 import java.io.Serializable;
 
-public class Notification2 implements Serializable {
+public class Notification implements Serializable {
     public int id;
     public String title;
     public String body;

@@ -20,13 +20,13 @@ public class ImageAdapter extends SliderViewAdapter<ImageAdapter.ImageViewHolder
 
     public final List<ImageItem> items;
     public Activity activity;
-    public ImageZoomDialog callback;
-    public boolean multiSelect = false;
+    public ImageZoomDialog zoomDialog;
+    public boolean zoomOnClick = false;
 
-    public ImageAdapter(Activity context, ArrayList<ImageItem> items, boolean multiSelect) {
+    public ImageAdapter(Activity context, ArrayList<ImageItem> items, boolean zoomOnClick) {
         this.activity = context;
         this.items = items;
-        this.multiSelect = multiSelect;
+        this.zoomOnClick = zoomOnClick;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ImageAdapter extends SliderViewAdapter<ImageAdapter.ImageViewHolder
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         String path = items.get(position).path;
         Glide.with(activity).load(path).into(holder.image);
-        if (multiSelect) {
+        if (zoomOnClick) {
             holder.itemView.setOnClickListener(new ShowDialogClickListener(this, path));
         }
     }

@@ -21,7 +21,6 @@ public class PaymentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String amount = holder.statusView.getText().toString();
-        int position = this.position;
         ProgressBar progressBar = holder.progressBar;
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
         builder.setTitle(owner.activity.getString(R.string.ChoosePaymentMode));

@@ -17,12 +17,9 @@ public class PaymentModeListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dia, int which) {
-        owner.dialog = dia;
+    public void onClick(DialogInterface dialog, int which) {
+        owner.dialog = dialog;
         owner.selectedIndex = which;
-        String amount = this.amount;
-        int position = this.position;
-        ProgressBar progressBar = this.progressBar;
         if (owner.paymentModes[which].equals("ONLINE")) {
             owner.confirmPaidStatus("ONLINE", amount, position, progressBar);
         } else if (owner.paymentModes[owner.selectedIndex].equals("CASH")) {

@@ -17,7 +17,7 @@ public class SelectionClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View views) {
+    public void onClick(View view) {
         adapter.items.get(position).selected = !adapter.items.get(position).selected;
         if (adapter.items.get(position).selected) {
             holder.itemLayout.setBackgroundDrawable(adapter.activity.getDrawable(R.drawable.box_details_bgsa));

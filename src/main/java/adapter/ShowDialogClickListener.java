@@ -5,20 +5,20 @@ import android.view.View;
 import app.ui.dialog.ImageZoomDialog;
 
 public class ShowDialogClickListener implements View.OnClickListener {
-    public final String message;
+    public final String imagePath;
     public final ImageAdapter host;
 
     public ShowDialogClickListener(ImageAdapter host,
-                                   String message) {
+                                   String imagePath) {
         this.host = host;
-        this.message = message;
+        this.imagePath = imagePath;
     }
 
     @Override
     public void onClick(View view) {
-        host.callback = new ImageZoomDialog(host.activity, message);
-        host.callback.setCancelable(true);
-        host.callback.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        host.callback.show();
+        host.zoomDialog = new ImageZoomDialog(host.activity, imagePath);
+        host.zoomDialog.setCancelable(true);
+        host.zoomDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        host.zoomDialog.show();
     }
 }

@@ -17,15 +17,15 @@ public class SignatureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int sfag = adapter.customers.get(position).getSignaturePic() == null || adapter.customers.get(position).getSignaturePic().equalsIgnoreCase("null") || adapter.customers.get(position).getSignaturePic().isEmpty() ? 1 : 2;
-        int pflag = adapter.customers.get(position).getProductPrice() == null || adapter.customers.get(position).getProductPrice().equalsIgnoreCase("null") || adapter.customers.get(position).getProductPrice().isEmpty() ? 1 : 2;
+        int signatureFlag = adapter.customers.get(position).getSignaturePic() == null || adapter.customers.get(position).getSignaturePic().equalsIgnoreCase("null") || adapter.customers.get(position).getSignaturePic().isEmpty() ? 1 : 2;
+        int priceFlag = adapter.customers.get(position).getProductPrice() == null || adapter.customers.get(position).getProductPrice().equalsIgnoreCase("null") || adapter.customers.get(position).getProductPrice().isEmpty() ? 1 : 2;
         Intent intent = new Intent(adapter.activity, SignatureCustomerActivity.class);
         intent.putExtra("BeforeInactive", true);
         intent.putExtra("CustomerID", adapter.customers.get(position).getId());
-        intent.putExtra("SignatureFlag", sfag);
+        intent.putExtra("SignatureFlag", signatureFlag);
         intent.putExtra("SignaturePath", adapter.customers.get(position).getSignaturePic());
         intent.putExtra("IMEI", adapter.customers.get(position).getImeiSlot());
-        intent.putExtra("product_price", pflag == 2 ? adapter.customers.get(position).getProductPrice() : "");
+        intent.putExtra("product_price", priceFlag == 2 ? adapter.customers.get(position).getProductPrice() : "");
         adapter.activity.startActivityForResult(intent, 12);
         adapter.activity.overridePendingTransition(R.anim.slide_up, R.anim.slide_bottom);
     }

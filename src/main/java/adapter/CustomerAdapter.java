@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.loan.DeviceDetails;
 import app.loan.LoanDetails;
 
 import com.quavovik.securekeygens.R;
@@ -52,23 +51,23 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.Custom
             holder.policyStatusView.setTextColor(activity.getResources().getColor(android.R.color.black));
             if (customers.get(position).getData() != null && customers.get(position).getData().size() > 0) {
                 holder.lockStatusPart.setVisibility(View.VISIBLE);
-                if (((DeviceDetails) customers.get(position).getData().get(0)).getPolicyName().contains("punonRegister") ||
-                        ((DeviceDetails) customers.get(position).getData().get(0)).getPolicyName().contains("punonLocation")
-                        || ((DeviceDetails) customers.get(position).getData().get(0)).getPolicyName().contains("punonAppLock")
-                        || ((DeviceDetails) customers.get(position).getData().get(0)).getPolicyName().contains("punonCallLock")
-                        || ((DeviceDetails) customers.get(position).getData().get(0)).getPolicyName().contains("punonWallpaper")
-                        || ((DeviceDetails) customers.get(position).getData().get(0)).getPolicyName().contains("punonCamera")) {
+                if (customers.get(position).getData().get(0).getPolicyName().contains("punonRegister") ||
+                        customers.get(position).getData().get(0).getPolicyName().contains("punonLocation")
+                        || customers.get(position).getData().get(0).getPolicyName().contains("punonAppLock")
+                        || customers.get(position).getData().get(0).getPolicyName().contains("punonCallLock")
+                        || customers.get(position).getData().get(0).getPolicyName().contains("punonWallpaper")
+                        || customers.get(position).getData().get(0).getPolicyName().contains("punonCamera")) {
                     holder.lockStatusIcon.setImageDrawable(activity.getDrawable(R.drawable.ic_unlock));
                     holder.lockStatusIcon.setVisibility(View.VISIBLE);
                     holder.lockStatusView.setText(activity.getString(R.string.Unlocked));
                     holder.lockStatusView.setTextColor(activity.getResources().getColor(android.R.color.black));
-                } else if (((DeviceDetails) customers.get(position).getData().get(0)).getPolicyName().contains("punonlock")) {
+                } else if (customers.get(position).getData().get(0).getPolicyName().contains("punonlock")) {
                     holder.lockStatusIcon.setImageDrawable(activity.getDrawable(R.drawable.ic_lock));
                     holder.lockStatusIcon.setVisibility(View.VISIBLE);
                     holder.lockStatusView.setText(activity.getString(R.string.Locked));
                     holder.lockStatusView.setTextColor(activity.getResources().getColor(android.R.color.holo_red_dark));
-                } else if (((DeviceDetails) customers.get(position).getData().get(0)).getPolicyName().contains("punonEnroll") ||
-                        ((DeviceDetails) customers.get(position).getData().get(0)).getPolicyName().contains("punonEnrollOther")) {
+                } else if (customers.get(position).getData().get(0).getPolicyName().contains("punonEnroll") ||
+                        customers.get(position).getData().get(0).getPolicyName().contains("punonEnrollOther")) {
                     holder.lockStatusIcon.setVisibility(View.GONE);
                     holder.lockStatusView.setText(activity.getString(R.string.Enrolled));
                     holder.lockStatusView.setTextColor(activity.getResources().getColor(android.R.color.black));

@@ -97,8 +97,8 @@ public class EmiAdapter extends RecyclerView.Adapter<EmiAdapter.EmiViewHolder> {
     private void updateEmiStatus(String id, String remarks, ProgressBar progressBar, String paymentMode) {
         try {
             progressBar.setVisibility(View.VISIBLE);
-            String mpin = ((PrefsHelper) null).getStringPref("MPIN", activity);
-            String account = ((PrefsHelper) null).getStringPref("AccountID", activity);
+            String mpin = PrefsHelper.getStringPref("MPIN", activity);
+            String account = PrefsHelper.getStringPref("AccountID", activity);
             Log.e("RESPONSE", "update_emi_status");
             RetrofitClient.getPostService().update_emi_status(id, remarks, account, customerId, mpin, paymentMode, "API_KEY_PLACEHOLDER").enqueue(new UpdateEmiCallback(this, progressBar));
         } catch (Exception ignored) {

@@ -20,11 +20,11 @@ public class PaymentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String amount = holder.statusView.getText().toString();
+        String statusText = holder.statusView.getText().toString();
         ProgressBar progressBar = holder.progressBar;
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
         builder.setTitle(owner.activity.getString(R.string.ChoosePaymentMode));
-        builder.setItems(owner.paymentModes, new PaymentModeListener(owner, amount, position, progressBar));
+        builder.setItems(owner.paymentModes, new PaymentModeListener(owner, statusText, position, progressBar));
         builder.show();
     }
 }

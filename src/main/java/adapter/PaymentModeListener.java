@@ -5,13 +5,13 @@ import android.widget.ProgressBar;
 
 public class PaymentModeListener implements DialogInterface.OnClickListener {
     public final EmiAdapter owner;
-    public final String amount;
+    public final String statusText;
     public final int position;
     public final ProgressBar progressBar;
 
-    public PaymentModeListener(EmiAdapter owner, String amount, int position, ProgressBar progressBar) {
+    public PaymentModeListener(EmiAdapter owner, String statusText, int position, ProgressBar progressBar) {
         this.owner = owner;
-        this.amount = amount;
+        this.statusText = statusText;
         this.position = position;
         this.progressBar = progressBar;
     }
@@ -21,9 +21,9 @@ public class PaymentModeListener implements DialogInterface.OnClickListener {
         owner.dialog = dialog;
         owner.selectedIndex = which;
         if (owner.paymentModes[which].equals("ONLINE")) {
-            owner.confirmPaidStatus("ONLINE", amount, position, progressBar);
+            owner.confirmPaidStatus("ONLINE", statusText, position, progressBar);
         } else if (owner.paymentModes[owner.selectedIndex].equals("CASH")) {
-            owner.confirmPaidStatus("CASH", amount, position, progressBar);
+            owner.confirmPaidStatus("CASH", statusText, position, progressBar);
         } else if (owner.paymentModes[owner.selectedIndex].equals("Cancel")) {
             owner.dialog.dismiss();
         }

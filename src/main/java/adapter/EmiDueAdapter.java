@@ -66,19 +66,19 @@ public class EmiDueAdapter extends RecyclerView.Adapter {
         }
 
         // CALCULATE REMAIN DATE
-        Date pur_date = null;
+        Date emiDate = null;
         try
         {
-            pur_date = new SimpleDateFormat("yyyy-MM-dd").parse(customers.get(i).getEmiDate());
+            emiDate = new SimpleDateFormat("yyyy-MM-dd").parse(customers.get(i).getEmiDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        if (pur_date != null) {
-            long difference = pur_date.getTime() - date.getTime();
-            long rem_days = TimeUnit.MILLISECONDS.toDays(difference);
+        if (emiDate != null) {
+            long difference = emiDate.getTime() - date.getTime();
+            long remainingDays = TimeUnit.MILLISECONDS.toDays(difference);
 
-            customerViewHolder.remainingDate.setText(rem_days+" Days Remaining");
+            customerViewHolder.remainingDate.setText(remainingDays+" Days Remaining");
         } else {
             customerViewHolder.remainingDate.setText("");
         }
@@ -144,20 +144,20 @@ public class EmiDueAdapter extends RecyclerView.Adapter {
         public CardView itemCard;
         public CustomerViewHolder(View v) {
             super(v);
-            fullName = (TextView)v.findViewById(R.id.FullName);
-            email = (TextView)v.findViewById(R.id.Email);
-            mobile = (TextView)v.findViewById(R.id.Mobile);
+            fullName = v.findViewById(R.id.FullName);
+            email = v.findViewById(R.id.Email);
+            mobile = v.findViewById(R.id.Mobile);
 
-            purchaseDate = (TextView)v.findViewById(R.id.PurchaseDate);
-            remainingDate = (TextView)v.findViewById(R.id.RemainingDate);
+            purchaseDate = v.findViewById(R.id.PurchaseDate);
+            remainingDate = v.findViewById(R.id.RemainingDate);
 
-            policyStatus = (TextView)v.findViewById(R.id.PolicyStatusTV);
+            policyStatus = v.findViewById(R.id.PolicyStatusTV);
             lockStatusIcon = v.findViewById(R.id.LockStatusIV);
-            lockStatusText = (TextView)v.findViewById(R.id.LockStatusTV);
-            imei = (TextView)v.findViewById(R.id.IMEI);
-            code = (TextView)v.findViewById(R.id.Code);
+            lockStatusText = v.findViewById(R.id.LockStatusTV);
+            imei = v.findViewById(R.id.IMEI);
+            code = v.findViewById(R.id.Code);
 
-            lockStatusPart = (LinearLayout)v.findViewById(R.id.LockStatusPart);
+            lockStatusPart = v.findViewById(R.id.LockStatusPart);
 
             alertButton = v.findViewById(R.id.alert);
             itemCard = v.findViewById(R.id.item);

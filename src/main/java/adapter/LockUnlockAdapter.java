@@ -115,17 +115,17 @@ public class LockUnlockAdapter extends RecyclerView.Adapter {
             unselectedIcon = v.findViewById(R.id.UnSelected);
             selectedIcon = v.findViewById(R.id.Selected);
 
-            fullName = (TextView)v.findViewById(R.id.FullName);
-            email = (TextView)v.findViewById(R.id.Email);
-            mobile = (TextView)v.findViewById(R.id.Mobile);
-            purchaseDate = (TextView)v.findViewById(R.id.PurchaseDate);
+            fullName = v.findViewById(R.id.FullName);
+            email = v.findViewById(R.id.Email);
+            mobile = v.findViewById(R.id.Mobile);
+            purchaseDate = v.findViewById(R.id.PurchaseDate);
 
             lockStatusIcon = v.findViewById(R.id.LockStatusIV);
-            lockStatusText = (TextView)v.findViewById(R.id.LockStatusTV);
-            imei = (TextView)v.findViewById(R.id.IMEI);
-            code = (TextView)v.findViewById(R.id.Code);
+            lockStatusText = v.findViewById(R.id.LockStatusTV);
+            imei = v.findViewById(R.id.IMEI);
+            code = v.findViewById(R.id.Code);
 
-            lockStatusPart = (LinearLayout)v.findViewById(R.id.LockStatusPart);
+            lockStatusPart = v.findViewById(R.id.LockStatusPart);
 
             itemLayout = v.findViewById(R.id.item);
         }

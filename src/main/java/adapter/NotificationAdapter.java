@@ -57,9 +57,9 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
         public NotificationViewHolder(View v) {
             super(v);
-            title = (TextView)v.findViewById(R.id.NotificationTitle);
-            body = (TextView)v.findViewById(R.id.NotificationBody);
-            date = (TextView)v.findViewById(R.id.NotificationDate);
+            title = v.findViewById(R.id.NotificationTitle);
+            body = v.findViewById(R.id.NotificationBody);
+            date = v.findViewById(R.id.NotificationDate);
 
             deleteButton = v.findViewById(R.id.DeleteNotification);
         }

@@ -27,23 +27,23 @@ public class RemarkClickListener implements View.OnClickListener {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity);
-        View view2 = adapter.activity.getLayoutInflater().inflate(R.layout.dialog_remark, null);
-        builder.setView(view2);
+        View dialogView = adapter.activity.getLayoutInflater().inflate(R.layout.dialog_remark, null);
+        builder.setView(dialogView);
         builder.setCancelable(false);
         final AlertDialog dialog = builder.create();
         dialog.show();
 
-        Button button = view2.findViewById(R.id.btn_save);
-        final TextView amountText = view2.findViewById(R.id.editText_emiAmount);
+        Button button = dialogView.findViewById(R.id.btn_save);
+        final TextView amountText = dialogView.findViewById(R.id.editText_emiAmount);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String amount = (!amountText.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+") || Double.parseDouble(amountText.getText().toString()) <= (double) 0) ?
+                final String amount = (!amountText.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+") || Double.parseDouble(amountText.getText().toString()) <= 0) ?
                         "" : amountText.getText().toString();
                 dialog.dismiss();
                 if (NotificationHelper.isNetworkAvailable(adapter.activity)) {
-                    final String imeiID = adapter.customers.get(position).getData().get(0).getId();
+                    final String deviceId = adapter.customers.get(position).getData().get(0).getId();
 
                     try {
                         RetrofitClient
@@ -52,7 +52,7 @@ public class RemarkClickListener implements View.OnClickListener {
                                         "",
                                         adapter.accountId,
                                         adapter.mpin,
-                                        imeiID,
+                                        deviceId,
                                         amount,
                                         "YOUR_API_KEY"
                                 )
@@ -67,7 +67,7 @@ public class RemarkClickListener implements View.OnClickListener {
         });
 
         // Cancel button logic
-        Button cancelButton = view2.findViewById(R.id.btn_cancel);
+        Button cancelButton = dialogView.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -18,22 +18,22 @@ public class AppDatabaseHolder {
     public AppDatabase database;
 
     public AppDatabaseHolder(Context context){
-        RoomDatabase.MigrationContainer worker = new RoomDatabase.MigrationContainer();
+        RoomDatabase.MigrationContainer migrationContainer = new RoomDatabase.MigrationContainer();
         RoomDatabase.JournalMode mode = RoomDatabase.JournalMode.TRUNCATE;
         if(context == null){ throw new IllegalArgumentException("Cannot provide null context for the database."); }
         Executor executor = ArchTaskExecutor.getIOThreadExecutor(); FrameworkSQLiteOpenHelperFactory factory = new FrameworkSQLiteOpenHelperFactory();
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (manager != null) { mode = manager.isLowRamDevice() ? RoomDatabase.JournalMode.TRUNCATE : RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING; }
 
-        DatabaseConfiguration configuration = new DatabaseConfiguration(context, "BSEKeygen", factory, worker, null, true, mode, executor
+        DatabaseConfiguration configuration = new DatabaseConfiguration(context, "BSEKeygen", factory, migrationContainer, null, true, mode, executor
         , executor, false, false, true, null, null, null);
 
         // Load the generated "<Name>_Impl" database class by reflection
         String packageName = AppDatabase.class.getPackage().getName();
         String canonicalName = AppDatabase.class.getCanonicalName();
-        final String fullPackage = packageName.isEmpty() ? canonicalName
+        final String className = packageName.isEmpty() ? canonicalName
                 : canonicalName.substring(packageName.length() + 1);
-        String implName = fullPackage.replace('.', '_') + "_Impl";
+        String implName = className.replace('.', '_') + "_Impl";
         Class<?> cls;
         Object obj;
         try {

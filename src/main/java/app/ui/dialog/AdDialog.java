@@ -48,12 +48,12 @@ public class AdDialog extends Dialog {
         });
     }
 
-    public AdDialog(Activity activity, BannerItem addItem) {
+    public AdDialog(Activity activity, BannerItem adItem) {
 
         super(activity);
         this.activity = activity;
         this.listener = (CloseListener) activity;
-        this.ad = addItem;
+        this.ad = adItem;
 
     }
 

@@ -55,7 +55,7 @@ public class SignatureCustomerActivity extends AppCompatActivity {
     public String productPrice = "";
     public ActionBar actionBar;
     public LinearLayout progressLayout;
-    public NotificationHelper uploader;
+    public NotificationHelper pdfHelper;
     public int flag = 0;
     public int signatureFlag = 0;
     public boolean isRetailer = false;
@@ -77,7 +77,7 @@ public class SignatureCustomerActivity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
 
 
-        uploader = new NotificationHelper();
+        pdfHelper = new NotificationHelper();
 
         mpin = PrefsHelper.getStringPref("MPIN", getApplicationContext());
         accountId = PrefsHelper.getStringPref("AccountID", getApplicationContext());
@@ -374,7 +374,7 @@ public class SignatureCustomerActivity extends AppCompatActivity {
                                         setResult(Activity.RESULT_OK, returnIntent);
                                         finish();
                                     } else if (!productPrice.isEmpty()) {
-                                        uploader.openPdfInChrome(getApplicationContext(), customerId);
+                                        pdfHelper.openPdfInChrome(getApplicationContext(), customerId);
                                     } else {
                                         finish();
                                     }

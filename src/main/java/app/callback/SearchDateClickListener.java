@@ -10,35 +10,34 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class SearchDateClickListener implements View.OnClickListener {
-    public final MultipleLockUnlockList list;
+    public final MultipleLockUnlockList activity;
 
-    public SearchDateClickListener(MultipleLockUnlockList list) {
-        this.list = list;
+    public SearchDateClickListener(MultipleLockUnlockList activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        if (list.startDateView.getText().toString().isEmpty()) {
-            Toast.makeText(list, list.getString(R.string.PleaseSelectStartDate), Toast.LENGTH_LONG).show();
-        } else if (list.endDateView.getText().toString().isEmpty()) {
-            Toast.makeText(list, list.getString(R.string.PleaseSelectEndDate), Toast.LENGTH_LONG).show();
+        if (activity.startDateView.getText().toString().isEmpty()) {
+            Toast.makeText(activity, activity.getString(R.string.PleaseSelectStartDate), Toast.LENGTH_LONG).show();
+        } else if (activity.endDateView.getText().toString().isEmpty()) {
+            Toast.makeText(activity, activity.getString(R.string.PleaseSelectEndDate), Toast.LENGTH_LONG).show();
         } else {
             try {
-                SimpleDateFormat formate = new SimpleDateFormat("yyyy-MM-dd");
-                Date date1 = formate.parse(list.startDateView.getText().toString());
-                SimpleDateFormat formate2 = new SimpleDateFormat("yyyy-MM-dd");
-                Date date2 = formate2.parse(list.endDateView.getText().toString());
-                if (date1.after(date2)) {
-                    Toast.makeText(list, list.getString(R.string.StartDatemustbelessthanEndDate), Toast.LENGTH_LONG).show();
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                Date startDate = dateFormat.parse(activity.startDateView.getText().toString());
+                Date endDate = dateFormat.parse(activity.endDateView.getText().toString());
+                if (startDate.after(endDate)) {
+                    Toast.makeText(activity, activity.getString(R.string.StartDatemustbelessthanEndDate), Toast.LENGTH_LONG).show();
                     return;
                 }
-                list.nextPageToken = "1";
-                list.currentToken = null;
-                list.customers.clear();
-                list.filterSheet.cancel();
-                list.startDate = list.startDateView.getText().toString();
-                list.endDate = list.endDateView.getText().toString();
-                list.loadCustomers(list.nextPageToken, list.filterType, list.startDate, list.endDate);
+                activity.nextPageToken = "1";
+                activity.currentToken = null;
+                activity.customers.clear();
+                activity.filterSheet.cancel();
+                activity.startDate = activity.startDateView.getText().toString();
+                activity.endDate = activity.endDateView.getText().toString();
+                activity.loadCustomers(activity.nextPageToken, activity.filterType, activity.startDate, activity.endDate);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -440,13 +440,13 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
                 Log.e("RESPONSE", "showBottomSheetDialog");
                 applyButton.setOnClickListener(new SearchDateClickListener(this));
 
-                ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(
+                ArrayAdapter<CharSequence> filterAdapter = ArrayAdapter.createFromResource(
                         getApplicationContext(),
                         R.array.lockunlock,
                         R.layout.spinner_list_item
                 );
-                adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                filterSpinner.setAdapter(adapter1);
+                filterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                filterSpinner.setAdapter(filterAdapter);
 
                 filterSpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
 

@@ -51,9 +51,9 @@ public class NotificationActivity extends AppCompatActivity {
 
         try {
             NotificationDao notificationDao = AppDatabaseHolder.getInstance(getApplicationContext()).database.notificationDao();
-            List<Notification> notification2List = notificationDao.getAll();
-            if (notification2List.size()>0) {
-                notifications.addAll(notification2List);
+            List<Notification> storedNotifications = notificationDao.getAll();
+            if (storedNotifications.size()>0) {
+                notifications.addAll(storedNotifications);
 
                 adapter = new NotificationAdapter(this, notifications);
                 notificationList.setAdapter(adapter);

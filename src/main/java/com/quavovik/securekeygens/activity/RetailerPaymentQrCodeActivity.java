@@ -125,9 +125,7 @@ public class RetailerPaymentQrCodeActivity extends AppCompatActivity {
 
         if (!qr.isEmpty()) {
             Log.e("RESPONSE", "qr_code_img" + "-" + qr);
-            String img = qr;
-
-            RequestBuilder<Drawable> request = Glide.with(getApplicationContext()).load(System.getProperty("securekeygens.picture.host", "https://cdn.example") + "/uploads/retailer_qr/" + img);
+            RequestBuilder<Drawable> request = Glide.with(getApplicationContext()).load(System.getProperty("securekeygens.picture.host", "https://cdn.example") + "/uploads/retailer_qr/" + qr);
             // Only the memory cache is skipped; Glide may still serve this URL from its disk
             // cache.
             request.placeholder(R.drawable.ic_qr_code_white).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(qrImageView);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -94,7 +95,7 @@ public class TakeSignatureActivity extends AppCompatActivity {
 
                 for (String permission : permissions) {
 
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), permission) != 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                         permissionsToRequest.add(permission);
                     }
                 }
@@ -209,7 +210,7 @@ public class TakeSignatureActivity extends AppCompatActivity {
 
             for (String permission : this.permissions) {
 
-                if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), permission) != 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                     isPermissionGranted = false;
                     break;
                 }

@@ -41,7 +41,7 @@ public class FirebaseBroadcastReceiver extends WakefulBroadcastReceiver
                     String last_messageId = "";
                     try
                     {
-                        last_messageId = mContext.getSharedPreferences("Magic_Locker_Prefs", 0).getString("LastMessageId", "");
+                        last_messageId = mContext.getSharedPreferences("Magic_Locker_Prefs", Context.MODE_PRIVATE).getString("LastMessageId", "");
                     }
                     catch (Exception ignored)
                     {

@@ -84,7 +84,7 @@ public class MultipleLockUnlockList extends AppCompatActivity implements LockUnl
     public String filterType = null, startDate = null, endDate = null;
 
 
-// Updated Date Listeners
+// Date listeners of the filter sheet
 public DatePickerDialog.OnDateSetListener startDateListener = new DatePickerDialog.OnDateSetListener() {
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
@@ -187,7 +187,7 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
                 AlertDialog.Builder builder = new AlertDialog.Builder(MultipleLockUnlockList.this);
                 builder.setIcon(R.drawable.ic_lock);
                 builder.setTitle(getString(R.string.Alert));
-                builder.setMessage(getString(R.string.LockTitle)); // Customized message here
+                builder.setMessage(getString(R.string.LockTitle));
                 builder.setCancelable(false); // Prevent dismissing by tapping outside
 
                 builder.setNegativeButton(getString(R.string.No), new DialogInterface.OnClickListener() {
@@ -237,7 +237,7 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
                 AlertDialog.Builder builder = new AlertDialog.Builder(MultipleLockUnlockList.this);
                 builder.setIcon(R.drawable.ic_lock_black);
                 builder.setTitle(getString(R.string.Alert));
-                builder.setMessage(getString(R.string.UnLockTitle)); // Customized message here
+                builder.setMessage(getString(R.string.UnLockTitle));
                 builder.setCancelable(false); // Prevent dismissing by tapping outside
 
                 builder.setNegativeButton(getString(R. string.No), new DialogInterface.OnClickListener() {
@@ -317,7 +317,7 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
 
                 try {
                     RetrofitClient.getPostService().devicelock("",accountId, authToken, mpin, imei, "DEVICE_ID_PLACEHOLDER")
-                            .enqueue(new BulkLockCallback(MultipleLockUnlockList.this, selectedItems, sendLock)); // Pass necessary parameters
+                            .enqueue(new BulkLockCallback(MultipleLockUnlockList.this, selectedItems, sendLock));
 
                 } catch (Exception e) {
                     Log.e("RESPONSE", "failed");
@@ -329,7 +329,7 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
 
                 try {
                     RetrofitClient.getPostService().deviceunlock("",accountId, authToken, mpin, imei, "DEVICE_ID_PLACEHOLDER")
-                            .enqueue(new BulkUnlockCallback(MultipleLockUnlockList.this, selectedItems, sendLock)); // Pass necessary parameters
+                            .enqueue(new BulkUnlockCallback(MultipleLockUnlockList.this, selectedItems, sendLock));
                 } catch (Exception e) {
                     Log.e("RESPONSE", "failed");
                     retryAfterDelay(selectedItems, sendLock);

@@ -46,10 +46,10 @@ public class EmiAdapter extends RecyclerView.Adapter<EmiAdapter.EmiViewHolder> {
             holder.payDateView.setText(emis.get(position).getPaymentDate());
         holder.statusView.setText(emis.get(position).getStatus());
         if (emis.get(position).getStatus().equals("1")) {
-            holder.statusView.setTextColor(Color.parseColor("#00FF00"));
+            holder.statusView.setTextColor(Color.GREEN);
             holder.statusView.setText(activity.getString(R.string.Paid));
         } else {
-            holder.statusView.setTextColor(Color.parseColor("#FF0000"));
+            holder.statusView.setTextColor(Color.RED);
             holder.statusView.setText(activity.getString(R.string.Unpaid));
         }
         holder.progressBar.setVisibility(View.GONE);
@@ -83,7 +83,7 @@ public class EmiAdapter extends RecyclerView.Adapter<EmiAdapter.EmiViewHolder> {
         builder.setPositiveButton(activity.getString(R.string.Yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
-                if (String.valueOf(statusText).equalsIgnoreCase("Unpaid")) {
+                if (statusText.equalsIgnoreCase("Unpaid")) {
                     String id = String.valueOf(emis.get(position).getId());
                     EmiAdapter.this.updateEmiStatus(id, "", progressBar, paymentMode);
                 } else
@@ -94,13 +94,13 @@ public class EmiAdapter extends RecyclerView.Adapter<EmiAdapter.EmiViewHolder> {
         builder.show();
     }
 
-    private void updateEmiStatus(String id, String remarks, ProgressBar progressBar, String paymentMode) {
+    private void updateEmiStatus(String id, String honeypot, ProgressBar progressBar, String paymentMode) {
         try {
             progressBar.setVisibility(View.VISIBLE);
             String mpin = PrefsHelper.getStringPref("MPIN", activity);
             String account = PrefsHelper.getStringPref("AccountID", activity);
             Log.e("RESPONSE", "update_emi_status");
-            RetrofitClient.getPostService().update_emi_status(id, remarks, account, customerId, mpin, paymentMode, "API_KEY_PLACEHOLDER").enqueue(new UpdateEmiCallback(this, progressBar));
+            RetrofitClient.getPostService().update_emi_status(id, honeypot, account, customerId, mpin, paymentMode, "API_KEY_PLACEHOLDER").enqueue(new UpdateEmiCallback(this, progressBar));
         } catch (Exception ignored) {
             progressBar.setVisibility(View.GONE);
             Toast.makeText(activity, activity.getString(R.string.Something_Went_Wrong), Toast.LENGTH_SHORT).show();

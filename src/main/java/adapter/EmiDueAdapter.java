@@ -54,13 +54,13 @@ public class EmiDueAdapter extends RecyclerView.Adapter {
         customerViewHolder.email.setText(customers.get(i).getEmail());
         customerViewHolder.mobile.setText(customers.get(i).getMobile());
         customerViewHolder.imei.setText(customers.get(i).getImeiSlot());
-        customerViewHolder.purchaseDate.setText(customers.get(i).getEmiDate());
+        customerViewHolder.emiDate.setText(customers.get(i).getEmiDate());
         long millis=System.currentTimeMillis();
-        Date date=new Date(millis);
+        Date today=new Date(millis);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String strDate = dateFormat.format(date);
+        String strDate = dateFormat.format(today);
         try {
-            date = new SimpleDateFormat("yyyy-MM-dd").parse(strDate);
+            today = dateFormat.parse(strDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -69,18 +69,18 @@ public class EmiDueAdapter extends RecyclerView.Adapter {
         Date emiDate = null;
         try
         {
-            emiDate = new SimpleDateFormat("yyyy-MM-dd").parse(customers.get(i).getEmiDate());
+            emiDate = dateFormat.parse(customers.get(i).getEmiDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         if (emiDate != null) {
-            long difference = emiDate.getTime() - date.getTime();
+            long difference = emiDate.getTime() - today.getTime();
             long remainingDays = TimeUnit.MILLISECONDS.toDays(difference);
 
-            customerViewHolder.remainingDate.setText(remainingDays+" Days Remaining");
+            customerViewHolder.remainingDays.setText(remainingDays+" Days Remaining");
         } else {
-            customerViewHolder.remainingDate.setText("");
+            customerViewHolder.remainingDays.setText("");
         }
 
         customerViewHolder.code.setText(customers.get(i).getRegistrationNo());
@@ -136,7 +136,7 @@ public class EmiDueAdapter extends RecyclerView.Adapter {
     }
 
     public static class CustomerViewHolder extends RecyclerView.ViewHolder{
-        public TextView fullName, email, mobile, imei, purchaseDate, policyStatus,lockStatusText, remainingDate, code;
+        public TextView fullName, email, mobile, imei, emiDate, policyStatus,lockStatusText, remainingDays, code;
 
         public ImageButton alertButton;
         public ImageView lockStatusIcon;
@@ -148,8 +148,8 @@ public class EmiDueAdapter extends RecyclerView.Adapter {
             email = v.findViewById(R.id.Email);
             mobile = v.findViewById(R.id.Mobile);
 
-            purchaseDate = v.findViewById(R.id.PurchaseDate);
-            remainingDate = v.findViewById(R.id.RemainingDate);
+            emiDate = v.findViewById(R.id.PurchaseDate);
+            remainingDays = v.findViewById(R.id.RemainingDate);
 
             policyStatus = v.findViewById(R.id.PolicyStatusTV);
             lockStatusIcon = v.findViewById(R.id.LockStatusIV);

@@ -1,7 +1,6 @@
 package adapter;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -21,10 +20,9 @@ public class PaymentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String statusText = holder.statusView.getText().toString();
-        ProgressBar progressBar = holder.progressBar;
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.activity);
         builder.setTitle(owner.activity.getString(R.string.ChoosePaymentMode));
-        builder.setItems(owner.paymentModes, new PaymentModeListener(owner, statusText, position, progressBar));
+        builder.setItems(owner.paymentModes, new PaymentModeListener(owner, statusText, position, holder.progressBar));
         builder.show();
     }
 }

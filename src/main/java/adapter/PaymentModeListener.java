@@ -22,10 +22,10 @@ public class PaymentModeListener implements DialogInterface.OnClickListener {
         owner.selectedIndex = which;
         if (owner.paymentModes[which].equals("ONLINE")) {
             owner.confirmPaidStatus("ONLINE", statusText, position, progressBar);
-        } else if (owner.paymentModes[owner.selectedIndex].equals("CASH")) {
+        } else if (owner.paymentModes[which].equals("CASH")) {
             owner.confirmPaidStatus("CASH", statusText, position, progressBar);
-        } else if (owner.paymentModes[owner.selectedIndex].equals("Cancel")) {
-            owner.dialog.dismiss();
+        } else if (owner.paymentModes[which].equals("Cancel")) {
+            dialog.dismiss();
         }
     }
 }

@@ -56,7 +56,7 @@ public class RemarkClickListener implements View.OnClickListener {
                                         amount,
                                         "YOUR_API_KEY"
                                 )
-                                .enqueue(new ResponseCallback(adapter));
+                                .enqueue(new EmiAlertCallback(adapter));
                     } catch (Exception ex) {
                         Toast.makeText(adapter.activity, R.string.Something_Went_Wrong, Toast.LENGTH_LONG).show();
                     }

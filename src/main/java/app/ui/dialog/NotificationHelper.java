@@ -138,8 +138,7 @@ public class NotificationHelper {
                 long timestamp = System.currentTimeMillis();
                 Date date = new Date(timestamp);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String formattedDate = sdf.format(date);
-                notification.date = formattedDate;
+                notification.date = sdf.format(date);
 
                 // Set the boolean read to false
                 notification.read = false;

@@ -27,7 +27,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import adapter.CustomerAdapter;
-import adapter.SpinnerAdapter;
+import adapter.FinancerSpinnerAdapter;
 import app.callback.ClearFiltersClickListener;
 import app.callback.FinancerListCallback;
 import app.callback.FinancerSelectListener;
@@ -599,7 +599,7 @@ public class CustomerListActivity extends AppCompatActivity
 
                 if (FinancersList != null && FinancersList.size() > 0)
                 {
-                    SpinnerAdapter spinnerAdapter = new SpinnerAdapter(CustomerListActivity.this, R.layout.spinner_list_item, FinancersList);
+                    FinancerSpinnerAdapter spinnerAdapter = new FinancerSpinnerAdapter(CustomerListActivity.this, R.layout.spinner_list_item, FinancersList);
                     bottomSheetSpinner.setAdapter(spinnerAdapter);
 
                     bottomSheetSpinner.setOnItemSelectedListener(new FinancerSelectListener(this));

@@ -21,7 +21,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
-import adapter.SpinnerAdapter;
+import adapter.FinancerSpinnerAdapter;
 import app.loan.LoanDetails;
 import app.norledor.Norledor;
 import app.norledor.NorledorResponse;
@@ -196,7 +196,7 @@ public class UpdateCustomerActivity extends AppCompatActivity {
                     if (response.isSuccessful() && norledorResponse.getResponse().equalsIgnoreCase("success")
                             && norledorResponse.getData() != null && norledorResponse.getData().size() > 0) {
                         financers = norledorResponse.getData();
-                        financerSpinner.setAdapter(new SpinnerAdapter(UpdateCustomerActivity.this, R.layout.spinner_list_item, financers));
+                        financerSpinner.setAdapter(new FinancerSpinnerAdapter(UpdateCustomerActivity.this, R.layout.spinner_list_item, financers));
                         for (int i = 0; customerDetails != null && i < financers.size(); i++) {
                             if (financers.get(i).getNorledorName().equals(customerDetails.getNorledorName())) {
                                 financerSpinner.setSelection(i);

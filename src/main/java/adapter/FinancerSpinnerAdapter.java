@@ -13,10 +13,10 @@ import app.norledor.Norledor;
 
 import java.util.ArrayList;
 
-public class SpinnerAdapter extends ArrayAdapter<Norledor> {
+public class FinancerSpinnerAdapter extends ArrayAdapter<Norledor> {
     public LayoutInflater inflater;
 
-    public SpinnerAdapter(Context context, int textViewResourceId, ArrayList<Norledor> objects) {
+    public FinancerSpinnerAdapter(Context context, int textViewResourceId, ArrayList<Norledor> objects) {
         super(context, textViewResourceId, objects);
         inflater = LayoutInflater.from(context);
     }

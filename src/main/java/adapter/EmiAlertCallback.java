@@ -10,10 +10,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ResponseCallback implements Callback<CommonPost> {
+public class EmiAlertCallback implements Callback<CommonPost> {
     public final EmiDueAdapter adapter;
 
-    public ResponseCallback(EmiDueAdapter adapter) {
+    public EmiAlertCallback(EmiDueAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -3,7 +3,6 @@ package app.callback;
 import android.view.View;
 import android.widget.Toast;
 
-
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.activity.CustomerDetailsActivity;
 import com.quavovik.securekeygens.api.CommonPost;

@@ -124,7 +124,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         layoutProgress.setVisibility(View.GONE);
 
-
         mpin = PrefsHelper.getStringPref("MPIN", getApplicationContext());
         accountId = PrefsHelper.getStringPref("AccountID", getApplicationContext());
         authToken = PrefsHelper.getStringPref("AuthToken", getApplicationContext());

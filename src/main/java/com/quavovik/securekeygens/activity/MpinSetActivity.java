@@ -17,7 +17,6 @@ import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.api.RetrofitClient;
 import com.hanks.passcodeview.PasscodeView;
 
-
 public class MpinSetActivity extends AppCompatActivity {
     public PasscodeView passcodeView;
     public String mpin = "";

@@ -144,7 +144,6 @@ public DatePickerDialog.OnDateSetListener endDateListener = new DatePickerDialog
         customerRecycler.setAdapter(customerAdapter);
 
 
-
         // Paging starts with token "1". customers is emptied so the first page starts from an
         // empty list.
         nextPageToken = "1";

@@ -53,7 +53,6 @@ public class OtpSmsVerificationActivity extends AppCompatActivity {
         numberView = findViewById(R.id.OTPNumber);
         timerView = findViewById(R.id.time);
 
-
         accountId = PrefsHelper.getStringPref("AccountID", getApplicationContext());
 
         verifyButton.setOnClickListener(new View.OnClickListener() {

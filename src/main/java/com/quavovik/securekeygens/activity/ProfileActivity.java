@@ -20,7 +20,6 @@ import app.ui.dialog.PrefsHelper;
 import com.quavovik.securekeygens.R;
 import com.quavovik.securekeygens.api.RetrofitClient;
 
-
 public class ProfileActivity extends AppCompatActivity {
 
     public LinearLayout progressLayout, paymentOptionLayout, signatureLayout;
@@ -55,7 +54,6 @@ public class ProfileActivity extends AppCompatActivity {
 
         progressLayout=findViewById(R.id.progressLayout);
         messageView=findViewById(R.id.Message);
-
 
         paymentOptionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
